@@ -1,0 +1,28 @@
+package com.solvavex.realcash.Apputils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that measures all its rows, so it takes its full height inside a ScrollView.
+ */
+public class NestedListView extends ListView {
+
+    public NestedListView(Context context) {
+        super(context);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,81 @@
+package com.solvavex.realcash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solvavex.realcash.Activity.EditProfileActivity;
+import com.solvavex.realcash.Activity.HomeActivity;
+import com.solvavex.realcash.Activity.TearmAndConditionActivity;
+import com.solvavex.realcash.Model.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+public class SignInTest extends AppTest {
+
+    /** A new user signs in with the account handed back, picks a country, accepts the terms, saves the profile, reaches Home. */
+    @Test
+    public void newUserSignsUpAndReachesHome() throws Exception {
+        final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash.findViewById(R.id.tvSignIn).performClick();
+        Intent signIn = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(splash).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("email", "asha@example.org").putExtra("name", "Asha"));
+
+        waitUntil("country dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etCountry) != null);
+        Dialog country = ShadowDialog.getLatestDialog();
+        country.findViewById(R.id.tvNo).performClick();
+        assertEquals("Please Enter your Country", ShadowToast.getTextOfLatestToast());
+        country.findViewById(R.id.etCountry).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        country.findViewById(R.id.tvNo).performClick();
+
+        Intent terms = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TearmAndConditionActivity.class.getName(), terms.getComponent().getClassName());
+        TearmAndConditionActivity termsScreen = Robolectric.buildActivity(TearmAndConditionActivity.class, terms).setup().get();
+        termsScreen.findViewById(R.id.tvSubmit).performClick();
+        waitUntil("terms refused", () -> "Please Accept Our Terms & Conditions".equals(ShadowToast.getTextOfLatestToast()));
+        ((CheckBox) termsScreen.findViewById(R.id.checkbox)).setChecked(true);
+        termsScreen.findViewById(R.id.tvSubmit).performClick();
+        waitUntil("profile screen", () -> shadowOf(termsScreen).peekNextStartedActivity() != null);
+
+        Intent profile = shadowOf(termsScreen).getNextStartedActivity();
+        assertEquals("Social", profile.getStringExtra("Enter"));
+        final EditProfileActivity profileScreen = Robolectric.buildActivity(EditProfileActivity.class, profile).setup().get();
+        ((TextView) profileScreen.findViewById(R.id.tvDob)).setText("5-3-1990");
+        ((RadioButton) profileScreen.findViewById(R.id.female)).setChecked(true);
+        profileScreen.findViewById(R.id.tvUpdate).performClick();
+        waitUntil("profile saved", () -> "1990-03-05".equals(SessionManager.getDob(profileScreen))
+                || "5-3-1990".equals(SessionManager.getDob(profileScreen)));
+        profileScreen.onBackPressed();
+
+        Intent home = shadowOf(profileScreen).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        final HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        waitUntil("balances", () -> ((TextView) homeScreen.findViewById(R.id.tvCoin)).getText().length() > 0);
+        assertEquals(SessionManager.getCoin(homeScreen), ((TextView) homeScreen.findViewById(R.id.tvCoin)).getText().toString());
+        assertNotNull(SessionManager.getUserId(homeScreen));
+    }
+
+    @Test
+    public void returningUserGoesStraightHome() {
+        SessionManager.setUserId(org.robolectric.RuntimeEnvironment.getApplication(), "7");
+        SessionManager.setTerm(org.robolectric.RuntimeEnvironment.getApplication(), "1");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
