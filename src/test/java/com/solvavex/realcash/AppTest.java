@@ -3,16 +3,26 @@ package com.solvavex.realcash;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.solvavex.realcash.Model.SessionManager;
 
 import backend.Backend;
 
 import org.junit.BeforeClass;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Base of the app's tests: the backend stand-in runs in this JVM, and replies are awaited on the main looper. */
@@ -30,6 +40,28 @@ public abstract class AppTest {
                 System.setProperty("backend.running", "true");
             }
         }
+    }
+
+    /**
+     * Signs a new user up at the stand-in (as the start screen does, without its screens) and keeps
+     * the session fields that AlertUtils.web_APi_SignUp_Social keeps; the terms count as accepted.
+     */
+    protected static String signUp(String email) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("https://quizapi.example/RC_API_11_09_2018/signup_social.php").openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("txtname=Tester&txtsocial=google&txtcountry=INDIA&enter=app&txtemail="
+                + URLEncoder.encode(email, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        Scanner body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        JSONObject user = new JSONObject(body.next()).getJSONObject("user");
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager.setUserId(context, user.optString("userid"));
+        SessionManager.setEmail_(context, user.optString("emailid"));
+        SessionManager.setName_(context, user.optString("username"));
+        SessionManager.setTerm(context, "1");
+        SessionManager.setCountry(context, user.optString("country"));
+        SessionManager.setKeyLanguage(context, user.optString("language_id"));
+        SessionManager.setIsSound_(context, "false");
+        return user.optString("userid");
     }
 
     /**

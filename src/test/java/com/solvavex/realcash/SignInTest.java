@@ -72,9 +72,8 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void returningUserGoesStraightHome() {
-        SessionManager.setUserId(org.robolectric.RuntimeEnvironment.getApplication(), "7");
-        SessionManager.setTerm(org.robolectric.RuntimeEnvironment.getApplication(), "1");
+    public void returningUserGoesStraightHome() throws Exception {
+        signUp("ravi@example.org");
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
