@@ -193,6 +193,7 @@ public class LifeLineStoreAdapter extends RecyclerView.Adapter<LifeLineStoreAdap
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                closeDialog();
                 AlertUtils.loge("StoreJnik @ Error: " + volleyError.getMessage());
             }
         }) {

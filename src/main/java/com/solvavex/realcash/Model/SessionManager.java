@@ -49,7 +49,7 @@ public class SessionManager {
     private static final String KEY_SPIN_MSG= "spin_msg";
     private static final String KEY_REFRESH = "refreshToken";
     private static final String KEY_ACCESS = "Accesstoken";
-    private static final String KEY_LIFE_LINE= "que_life_line";
+    private static final String KEY_LIFE_LINE= "purchase_lifeline";
     private static final String KEY_COIN= "coin";
     private static final String KEY_COIN_TEMP= "coin_temp";
     private static final String KEY_EMAIL_STATUS= "email_status";
@@ -473,7 +473,7 @@ public class SessionManager {
         return val;
     }
     /**
-     * The key string is "que_life_line".
+     * The key string is "purchase_lifeline", shared with setKeyPurchaseLifeline.
      */
     public static void setLifeline(Context context, String refresh) {
         try {
