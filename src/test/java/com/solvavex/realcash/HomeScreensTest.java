@@ -1,0 +1,63 @@
+package com.solvavex.realcash;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvavex.realcash.Activity.HomeActivity;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the tests of Home and the screens it opens (convert, withdraw, store, language). */
+public abstract class HomeScreensTest extends AppTest {
+
+    /** Stand-in settings a test changed (System property backend.cfg.KEY) are dropped after it. */
+    @After
+    public void clearStandInSettings() {
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("backend.cfg.")) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
+    /** Opens Home for the signed-in user and waits until it shows the stand-in's coins. */
+    protected static HomeActivity openHome() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("balances on Home", () -> !text(home, R.id.tvCoin).isEmpty() && !text(home, R.id.tvCoin).equals("0"));
+        return home;
+    }
+
+    /** Taps the view and builds the screen it starts. */
+    protected static <T extends Activity> T tapOpen(final Activity from, int viewId, Class<T> screen) throws Exception {
+        from.findViewById(viewId).performClick();
+        waitUntil("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    /** Waits for a toast (they are re-shown each second, so a later one may hide an earlier one). */
+    protected static void waitToast(final String message) throws Exception {
+        waitUntil("toast " + message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
