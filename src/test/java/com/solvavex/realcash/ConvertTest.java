@@ -1,0 +1,73 @@
+package com.solvavex.realcash;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvavex.realcash.Activity.ConvertActivity;
+import com.solvavex.realcash.Activity.HomeActivity;
+import com.solvavex.realcash.Model.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ConvertTest extends HomeScreensTest {
+
+    private static ConvertActivity openConvert(int viewOnHome) throws Exception {
+        HomeActivity home = openHome();
+        final ConvertActivity convert = tapOpen(home, viewOnHome, ConvertActivity.class);
+        waitUntil("rate and history", () -> text(convert, R.id.tvLiveCoin).equals("1000")
+                && convert.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
+        return convert;
+    }
+
+    @Test
+    public void convertCoinsAtTheStandInRate() throws Exception {
+        signUp("convert.ok@example.org");
+        final ConvertActivity convert = openConvert(R.id.constConvert);
+        assertEquals("\u20B9 10.00", text(convert, R.id.tvLiveRupee));
+        assertEquals("No History Found...", text(convert, R.id.tvNoHistory));
+        type(convert, R.id.etCoin, "250");
+        assertEquals("2.5", text(convert, R.id.etEarning));
+
+        convert.findViewById(R.id.ivConvert).performClick();
+        waitToast("250 coins converted to 2.50");
+        assertEquals("250", text(convert, R.id.tvCoin));
+        assertEquals("2.50", text(convert, R.id.tvMoney));
+        assertEquals("250", SessionManager.getCoin(convert));
+        final ListView history = convert.findViewById(R.id.lvHistory);
+        waitUntil("history", () -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("250", ((android.widget.TextView) row.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("\u20B9 2.50", ((android.widget.TextView) row.findViewById(R.id.tvTotalRupee)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrTooManyCoinsAreRefused() throws Exception {
+        signUp("convert.bad@example.org");
+        ConvertActivity convert = openConvert(R.id.rlCoin);
+        convert.findViewById(R.id.ivConvert).performClick();
+        waitToast("Please Enter Coin");
+        type(convert, R.id.etCoin, "501");
+        waitUntil("button back", () -> convert.findViewById(R.id.ivConvert).isEnabled());
+        convert.findViewById(R.id.ivConvert).performClick();
+        waitToast("You Have Not enough Coin in to Money Convert \n !! Thank You !!");
+        assertEquals("500", text(convert, R.id.tvCoin));
+    }
+
+    @Test
+    public void convertUnderMaintenanceShowsTheNotice() throws Exception {
+        signUp("convert.down@example.org");
+        System.setProperty("backend.cfg.maintenance", "convert");
+        HomeActivity home = openHome();
+        ConvertActivity convert = tapOpen(home, R.id.rlCoin, ConvertActivity.class);
+        waitUntil("maintenance notice", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Server is under maintenance. Please come back later.", text(notice, R.id.tvTitle));
+        notice.findViewById(R.id.tvOk).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(convert).getNextStartedActivity().getComponent().getClassName());
+    }
+}
