@@ -44,16 +44,17 @@ public abstract class HomeScreensTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    /** The view of that id in a screen (an Activity) or a Dialog. */
+    protected static TextView view(Object screen, int id) {
+        return (TextView) (screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id));
     }
 
-    protected static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    protected static String text(Object screen, int id) {
+        return view(screen, id).getText().toString();
     }
 
-    protected static void type(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
+    protected static void type(Object screen, int id, String value) {
+        view(screen, id).setText(value);
     }
 
     /** Waits for a toast (they are re-shown each second, so a later one may hide an earlier one). */
