@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvavex.realcash.Activity.HomeActivity;
@@ -44,9 +45,10 @@ public abstract class HomeScreensTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The view of that id in a screen (an Activity) or a Dialog. */
+    /** The view of that id in a screen (an Activity), a Dialog or a list row. */
     protected static TextView view(Object screen, int id) {
-        return (TextView) (screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id));
+        return (TextView) (screen instanceof Dialog ? ((Dialog) screen).findViewById(id)
+                : screen instanceof View ? ((View) screen).findViewById(id) : ((Activity) screen).findViewById(id));
     }
 
     protected static String text(Object screen, int id) {
