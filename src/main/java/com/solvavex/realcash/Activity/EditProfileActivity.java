@@ -172,14 +172,15 @@ public class EditProfileActivity extends AppCompatActivity {
         radioGroup=findViewById(R.id.radioGroup);
         maleButton=findViewById(R.id.male);
         femaleButton=findViewById(R.id.female);
-        // These setChecked calls run before setOnClick attaches the group listener, so gender
-        // stays empty until the user taps a button, and checkValidation blocks the update until
-        // then.
+        // These setChecked calls run before setOnClick attaches the group listener, so gender is
+        // set here too.
         if(SessionManager.getGender(this).length()!=0){
             if(SessionManager.getGender(this).equalsIgnoreCase("male")){
                 maleButton.setChecked(true);
+                gender="Male";
             }else {
                 femaleButton.setChecked(true);
+                gender="Female";
             }
         }
         // A missing date of birth is stored as the literal string "null". A stored value is
@@ -442,8 +443,12 @@ public class EditProfileActivity extends AppCompatActivity {
                     public void onCompleted() {
                     // Rx calls onCompleted only after a normal finish, so the date of birth is
                     // saved locally only when the request did not fail, whatever the response's
-                    // error flag says.
-                    SessionManager.setDob(EditProfileActivity.this,tvDob.getText().toString().trim());
+                    // error flag says. It is kept as yyyy-MM-dd, the form setId reads.
+                    try {
+                    SessionManager.setDob(EditProfileActivity.this,new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("d-M-yyyy").parse(tvDob.getText().toString().trim())));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
                     }
 
                     @Override
