@@ -1,0 +1,72 @@
+package com.solvavex.realcash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.solvavex.realcash.Activity.EditProfileActivity;
+import com.solvavex.realcash.Activity.HomeActivity;
+import com.solvavex.realcash.Model.SessionManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ProfileTest extends AccountScreens {
+
+    /** Date of birth and gender are saved at the stand-in; reopened, the screen shows them and saves again as shown. */
+    @Test
+    public void profileIsSavedAndShownAgain() throws Exception {
+        HomeActivity home = home("profile@example.org");
+        final EditProfileActivity screen = open(home, R.id.ivuser, EditProfileActivity.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.llRefer).getVisibility());
+        pickDate(screen, 1990, 2, 5);
+        assertEquals("5-3-1990", ((TextView) screen.findViewById(R.id.tvDob)).getText().toString().trim());
+        screen.findViewById(R.id.female).performClick();
+        screen.findViewById(R.id.tvUpdate).performClick();
+        waitUntil("saved", () -> "1990-03-05".equals(SessionManager.getDob(screen)));
+        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
+        JSONObject saved = account("profile@example.org");
+        assertEquals("1990-03-05", saved.getString("dob"));
+        assertEquals("Female", saved.getString("gender"));
+        assertEquals("Tester", saved.getString("username"));
+
+        // Signing in again keeps the gender the stand-in holds (as the sign-in screen does).
+        SessionManager.setGender(screen, saved.getString("gender"));
+        waitUntil("Home enabled again", () -> home.findViewById(R.id.ivuser).isEnabled());
+        final EditProfileActivity again = open(home, R.id.ivuser, EditProfileActivity.class);
+        assertEquals("05-03-1990", ((TextView) again.findViewById(R.id.tvDob)).getText().toString());
+        assertTrue(((RadioButton) again.findViewById(R.id.female)).isChecked());
+        pickDate(again, 1991, 3, 6);
+        again.findViewById(R.id.tvUpdate).performClick();
+        waitUntil("saved again", () -> "1991-04-06".equals(SessionManager.getDob(again)));
+        assertEquals("1991-04-06", account("profile@example.org").getString("dob"));
+    }
+
+    @Test
+    public void updateWithoutGenderIsRefused() throws Exception {
+        EditProfileActivity screen = open(home("nogender@example.org"), R.id.ivuser, EditProfileActivity.class);
+        screen.findViewById(R.id.tvUpdate).performClick();
+        assertEquals("Please Select DOB", ShadowToast.getTextOfLatestToast());
+        pickDate(screen, 1990, 2, 5);
+        screen.findViewById(R.id.tvUpdate).performClick();
+        assertEquals("Please Select Gender", ShadowToast.getTextOfLatestToast());
+        assertEquals("null", account("nogender@example.org").getString("dob"));
+    }
+
+    private static void pickDate(EditProfileActivity screen, int year, int month, int day) {
+        screen.findViewById(R.id.tvDob).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
