@@ -1,6 +1,7 @@
 package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,7 +11,9 @@ import com.solvavex.realcash.Activity.LeaderBoardActivity;
 
 import org.junit.Test;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 
 public class LeaderBoardTest extends AccountScreens {
 
@@ -22,16 +25,25 @@ public class LeaderBoardTest extends AccountScreens {
         final RecyclerView coinList = coins.findViewById(R.id.rvStore);
         waitUntil("coin board", () -> coinList.getChildCount() >= 3);
         assertEquals("Current Jnik Coins & Money", ((TextView) coins.findViewById(R.id.tvLevelName)).getText().toString());
-        assertEquals(Arrays.asList("Asha", "Ben", "Chitra"), rows(coinList, R.id.tvName).subList(0, 3));
-        assertEquals(Arrays.asList("5200", "3100", "1800"), rows(coinList, R.id.tvCoin).subList(0, 3));
+        // The seed's richest player leads; other tests' players may rank below.
+        assertEquals("Asha", rows(coinList, R.id.tvName).get(0));
+        assertRanked(rows(coinList, R.id.tvCoin), "5200");
 
         waitUntil("Home enabled again", () -> home.findViewById(R.id.ivPaidLead).isEnabled());
         LeaderBoardActivity paid = open(home, R.id.ivPaidLead, LeaderBoardActivity.class);
         final RecyclerView paidList = paid.findViewById(R.id.rvStore);
         waitUntil("paid board", () -> paidList.getChildCount() >= 3);
         assertEquals("Top Paid Jnik Member", ((TextView) paid.findViewById(R.id.tvLevelName)).getText().toString());
-        assertEquals(Arrays.asList("Asha", "Chitra", "Ben"), rows(paidList, R.id.tvName).subList(0, 3));
-        assertEquals(Arrays.asList("42.50", "15.00", "7.25"), rows(paidList, R.id.tvRs).subList(0, 3));
+        assertEquals("Asha", rows(paidList, R.id.tvName).get(0));
+        assertRanked(rows(paidList, R.id.tvRs), "42.50");
         assertEquals(Arrays.asList("-", "-", "-"), rows(paidList, R.id.tvCoin).subList(0, 3));
+    }
+
+    /** The shown amounts start with the top one and never grow down the list. */
+    private static void assertRanked(List<String> amounts, String top) {
+        assertEquals(top, amounts.get(0));
+        for (int i = 1; i < amounts.size(); i++) {
+            assertTrue(new BigDecimal(amounts.get(i)).compareTo(new BigDecimal(amounts.get(i - 1))) <= 0);
+        }
     }
 }
