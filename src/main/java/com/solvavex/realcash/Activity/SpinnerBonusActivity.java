@@ -655,6 +655,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
             }
         });
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(d -> spin_btn.setEnabled(true));
         dialog.show();
     }
 
@@ -1246,121 +1247,6 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                         }
                     }
                 });
-
-        RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://spinapp.example/RC_API_11_09_2018/spinner_reward_bonus.php",
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        try {
-                            JSONObject response2 = new JSONObject(response.toString());
-
-                            if (response2.optString("offer_start").equals("1")) {
-                                web_Api_Maintance("reward");
-                            }
-                            if (!response2.optString("user_rs").equalsIgnoreCase("null")) {
-                                sessionManager.setKeyRupee(SpinnerBonusActivity.this, response2.optString("user_rs"));
-                            }
-                            if (!response2.optString("user_coin").equalsIgnoreCase("null")) {
-                                sessionManager.setCoin_(SpinnerBonusActivity.this, response2.optString("user_coin"));
-                            }
-                            if (!response2.optString("user_storelifeline").equalsIgnoreCase("null")) {
-                                sessionManager.setKeyPurchaseLifeline(SpinnerBonusActivity.this, response2.optString("user_storelifeline"));
-                            }
-                            if (!response2.optString("spin").equalsIgnoreCase("null")) {
-                                sessionManager.setKeySpin(SpinnerBonusActivity.this, response2.optString("spin"));
-                            }
-                            if (sessionManager.getKeyPurchaseLifeline(SpinnerBonusActivity.this).length() == 0) {
-                                tvLifeLine.setText("0");
-                            } else {
-                                tvLifeLine.setText(sessionManager.getKeyPurchaseLifeline(SpinnerBonusActivity.this));
-                            }
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (msg.equalsIgnoreCase("coin")) {
-                                        Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-                                        ivCoin.startAnimation(animationfirst);
-                                    } else if (msg.equalsIgnoreCase("spin")) {
-                                        Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-                                        ivSpin.startAnimation(animationfirst);
-                                    } else if (msg.equalsIgnoreCase("life_line")) {
-                                        Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-                                        ivLifeLine.startAnimation(animationfirst);
-                                    }
-                                }
-                            }, 500);
-                            tvSpin = (TextView) findViewById(R.id.tvSpin);
-                            if (sessionManager.getKeySpin(SpinnerBonusActivity.this).length() > 0) {
-                                tvSpin.setText(sessionManager.getKeySpin(SpinnerBonusActivity.this));
-                            } else {
-                                tvSpin.setText("0");
-                            }
-                            if (sessionManager.getCoin(SpinnerBonusActivity.this).length() == 0) {
-                                tvCoin.setText("");
-                            } else {
-                                if (sessionManager.getCoin(SpinnerBonusActivity.this).length() < 8) {
-                                    tvCoin.setText(sessionManager.getCoin(SpinnerBonusActivity.this));
-                                } else {
-                                    float coin = Float.parseFloat(sessionManager.getCoin(SpinnerBonusActivity.this));
-                                    DecimalFormat formatterN = new DecimalFormat("#.##");
-                                    tvCoin.setText(formatterN.format(coin / 10000000) + " Cr.");
-                                }
-                            }
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-
-            }
-        }) {
-
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", sessionManager.getUserId(SpinnerBonusActivity.this));
-                params.put("user_country", sessionManager.getCountry(SpinnerBonusActivity.this));
-                params.put("reward_type", msg);
-                if (msg.equalsIgnoreCase("coin")) {
-                    params.put("reward", sessionManager.getCoin(SpinnerBonusActivity.this));
-                } else if (msg.equalsIgnoreCase("life_line")) {
-                    params.put("reward", sessionManager.getLifeline(SpinnerBonusActivity.this));
-                } else if (msg.equalsIgnoreCase("spin")) {
-                    params.put("reward", sessionManager.getKeySpin(SpinnerBonusActivity.this));
-                } else {
-                    params.put("reward", reward);
-                }
-                params.put("user_reward", reward);
-                params.put("enter", enter);
-                params.put("participate_coin", participateCoin);
-                params.put("current_date_time", formattedDate);
-                params.put("offer_name", offerName);
-                params.put("pending_spin", sessionManager.getKeySpin(SpinnerBonusActivity.this));
-                return params;
-            }
-        };
-
-        postRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
-
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
-
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-
-            }
-        });
-        queue.add(postRequest);
     }
 
     @Override
