@@ -324,6 +324,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         resultCallback = new IResult() {
             @Override
             public void notifySuccess(String requestType, JSONObject response) {
+                if (rvLevel.getAdapter() != null) ((BeginnerLevelScreenAdapter) rvLevel.getAdapter()).closeDialog();
                 AlertUtils.loge("Response @Begginer: " + response.toString());
                 // optInt returns 0 when "Success" is absent, so a response without that key counts
                 // as a failure and only its message is toasted.
@@ -435,6 +436,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
             @Override
             public void notifyError(String requestType, Throwable error) {
+                if (rvLevel.getAdapter() != null) ((BeginnerLevelScreenAdapter) rvLevel.getAdapter()).closeDialog();
                 try {
                     // Portrait is set again before the maintenance dialog is shown.
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -461,7 +463,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
     private void show_Maintenance_Dialog(String SecondTime, String message) {
 
-        final Dialog myDialog = new Dialog(getApplicationContext(), R.style.PauseDialog);
+        final Dialog myDialog = new Dialog(BeginnerLevelActivity.this, R.style.PauseDialog);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.maintance_dialog);
         // Back presses and outside touches cannot close this dialog. It closes only through OK,

@@ -422,6 +422,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         constSpinMsg = findViewById(R.id.constSpinMsg);
+        tvCompSpinMsg = findViewById(R.id.tvCompSpinMsg);
         convertLayout = findViewById(R.id.rlCoin);
         withDrawLayout = findViewById(R.id.rlWithDraw);
 
