@@ -143,7 +143,7 @@ public class QuizTest extends AppTest {
     }
 
     /** A new signed-in player with the sound off (the stand-in media player of the tests plays nothing). */
-    private static String player(String email) throws Exception {
+    static String player(String email) throws Exception {
         String user = signUp(email);
         SessionManager.setIsSound_(RuntimeEnvironment.getApplication(), "true");
         return user;
@@ -166,7 +166,7 @@ public class QuizTest extends AppTest {
         return quiz;
     }
 
-    private static void tapRow(Activity screen, int row) throws Exception {
+    static void tapRow(Activity screen, int row) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rvLevel);
         waitUntil("row " + row, () -> list.findViewHolderForAdapterPosition(row) != null
                 && list.findViewHolderForAdapterPosition(row).itemView.isEnabled());
@@ -192,25 +192,25 @@ public class QuizTest extends AppTest {
         assertEquals(coins, text(lose, R.id.tvCoinWin));
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static JSONObject post(String url, String form) throws Exception {
+    static JSONObject post(String url, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         http.setDoOutput(true);
         http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return text(screen.findViewById(id));
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         return ((TextView) view).getText().toString().trim();
     }
 }

@@ -882,10 +882,12 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                         } else {
                                             databaseHandler.updateAns("0", "0", questionModels.get(questionIndex).getQueId());
                                             setError(tvAnsOne);
+                                            if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false")) {
                                             try {
                                                 wrongPlayer.start();
                                             } catch (NullPointerException e) {
                                                 e.printStackTrace();
+                                            }
                                             }
                                             tvAnsOne.startAnimation(anim);
                                             tvAnsOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.wrong_que_option_back));
@@ -1946,7 +1948,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 @Override
                 public void onClick(View view) {
                     Animation animation = AnimationUtils.loadAnimation(BetQuestionActivity.this, R.anim.bubble_effect);
-                    yes.startAnimation(animation);
+                    no.startAnimation(animation);
 
                     Handler han = new Handler();
 

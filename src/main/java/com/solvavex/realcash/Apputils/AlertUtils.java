@@ -1212,7 +1212,7 @@ public class AlertUtils {
                             JSONObject ss=jsonArray.optJSONObject(i);
                             String qid=ss.optString("name");
 
-                            final boolean isInDB = db.CheckIsDataAlreadyInDBorNot(qid,"0");
+                            final boolean isInDB = db.CheckIsDataAlreadyInBetDB(qid);
                             if(isInDB)
                             {
                             }
@@ -1220,16 +1220,14 @@ public class AlertUtils {
                             {
                                 if (session.getKeyLanguage(context).length()==0)
                                 {
-                                    db.addQuestion_Save(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),"1",session.getUserId(context),
-                                            "0");
+                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
+                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),"1",session.getUserId(context));
 
                                 }
                                 else
                                 {
-                                    db.addQuestion_Save(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context),
-                                            "0");
+                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
+                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context));
 
                                 }
 

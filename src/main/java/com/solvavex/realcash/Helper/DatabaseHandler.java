@@ -582,6 +582,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         mContext.deleteDatabase(DATABASE_NAME);
     }
 
+    /** True when the bet table already holds a question of this que_name. */
+    public boolean CheckIsDataAlreadyInBetDB(String fieldValue) {
+        Cursor cursor = this.getWritableDatabase().rawQuery("SELECT * FROM " + BET_SAVE_QUESTION + " WHERE " + KEY_QUE_NAME + " = ?", new String[]{fieldValue});
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
+    }
+
     /**
      * Matches on que_name and coin id, not que_id, and only in the saved table; the bet table is
      * not checked. Returns true when at least one row matches.

@@ -1,0 +1,126 @@
+package com.solvavex.realcash;
+
+import static com.solvavex.realcash.QuizTest.next;
+import static com.solvavex.realcash.QuizTest.player;
+import static com.solvavex.realcash.QuizTest.tapRow;
+import static com.solvavex.realcash.QuizTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvavex.realcash.Activity.BetQuestionActivity;
+import com.solvavex.realcash.Activity.BetQuizActivity;
+import com.solvavex.realcash.Activity.HomeActivity;
+import com.solvavex.realcash.Activity.ShowLevelScreenActivity;
+import com.solvavex.realcash.Activity.YouWinScreenBetActivity;
+import com.solvavex.realcash.Model.SessionManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** A3: the bet quiz (seed: LEVEL 1 fee 50 wins 120, LEVEL 2 fee 200 wins 500 with a break after 2 questions). */
+public class BetQuizTest extends AppTest {
+
+    private static final List<String> RIGHT = Arrays.asList("56", "Blue whale", "Six");
+
+    /** Home ▸ Play ▸ Bet ▸ LEVEL 2 ▸ pay 200 ▸ three right answers around the break ▸ win screen with 500. */
+    @Test
+    public void betsOnALevelAndWins() throws Exception {
+        player("bet-win@example.org");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("balances", () -> text(home, R.id.tvCoin).equals("500"));
+        home.findViewById(R.id.ivPlay).performClick();
+        ShowLevelScreenActivity hub = next(home, ShowLevelScreenActivity.class);
+        waitUntil("tiles", () -> hub.findViewById(R.id.constBet).isEnabled());
+        hub.findViewById(R.id.constBet).performClick();
+        BetQuizActivity bets = next(hub, BetQuizActivity.class);
+        tapRow(bets, 1);
+        Dialog fee = dialogWith(R.id.tvYes);
+        assertEquals("Do you want to participate by spending  200 JNIK Coins ?", text(fee.findViewById(R.id.tvTitle)));
+        fee.findViewById(R.id.tvYes).performClick();
+        BetQuestionActivity quiz = next(bets, BetQuestionActivity.class);
+        waitUntil("fee paid", () -> SessionManager.getCoin(quiz).equals("300"));
+
+        answer(quiz, true);
+        dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
+        answer(quiz, true);
+        dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
+        Dialog pause = dialogWith(R.id.tvTImer);
+        assertEquals(View.INVISIBLE, pause.findViewById(R.id.ivContinue).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(View.VISIBLE, pause.findViewById(R.id.ivContinue).getVisibility());
+        pause.findViewById(R.id.ivContinue).performClick();
+        answer(quiz, true);
+        dialogWith(R.id.ivContinue).findViewById(R.id.ivContinue).performClick();
+
+        YouWinScreenBetActivity win = next(quiz, YouWinScreenBetActivity.class);
+        assertEquals("three different questions", 3, asked.size());
+        assertEquals("500", text(win, R.id.tvCoinWin));
+        waitUntil("prize at the stand-in", () -> SessionManager.getCoin(win).equals("800"));
+        win.findViewById(R.id.ivHome).performClick();
+        next(win, BetQuizActivity.class);
+    }
+
+    @Test
+    public void levelCostingMoreThanHeldIsRefused() throws Exception {
+        String user = player("bet-poor@example.org");
+        JSONObject reply = QuizTest.post("https://quizapi.example/RC_API_11_09_2018/coin_convert.php", "user_id=" + user + "&convertcoin=450");
+        SessionManager.setCoin_(RuntimeEnvironment.getApplication(), reply.getString("user_coin"));
+        BetQuizActivity bets = Robolectric.buildActivity(BetQuizActivity.class).setup().get();
+        tapRow(bets, 1);
+        Dialog refused = dialogWith(R.id.tvYes);
+        assertEquals("You do not have Enough JNIK Coin.", text(refused.findViewById(R.id.tvTitle)));
+        refused.findViewById(R.id.tvYes).performClick();
+        next(bets, ShowLevelScreenActivity.class);
+    }
+
+    @Test
+    public void wrongAnswerGoesBackToTheBetList() throws Exception {
+        player("bet-wrong@example.org");
+        SessionManager.setCoin_(RuntimeEnvironment.getApplication(), "500");
+        BetQuizActivity bets = Robolectric.buildActivity(BetQuizActivity.class).setup().get();
+        tapRow(bets, 0);
+        dialogWith(R.id.tvYes).findViewById(R.id.tvYes).performClick();
+        BetQuestionActivity quiz = next(bets, BetQuestionActivity.class);
+        answer(quiz, false);
+        Dialog lost = dialogWith(R.id.tvExpTitle);
+        assertEquals("Better Luck Next Time", text(lost.findViewById(R.id.tvExpTitle)));
+        lost.findViewById(R.id.tvOk).performClick();
+        next(quiz, BetQuizActivity.class);
+    }
+
+    private static Dialog dialogWith(int id) throws Exception {
+        waitUntil("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private final Set<String> asked = new HashSet<>();
+
+    private void answer(BetQuestionActivity quiz, boolean right) throws Exception {
+        waitUntil("a question", () -> quiz.findViewById(R.id.tvAnsOne).isEnabled());
+        asked.add(text(quiz, R.id.tvQue));
+        for (int id : new int[]{R.id.tvAnsOne, R.id.tvAnsTwo, R.id.tvAnsThree, R.id.tvAnsFour}) {
+            TextView option = quiz.findViewById(id);
+            if (RIGHT.contains(text(option)) == right) {
+                option.performClick();
+                return;
+            }
+        }
+        assertTrue("no such option", false);
+    }
+}
