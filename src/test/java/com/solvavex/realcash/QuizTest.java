@@ -182,6 +182,7 @@ public class QuizTest extends AppTest {
                 return;
             }
         }
+        assertTrue("no such option", false);
     }
 
     private static void assertLost(QuestionActivity quiz, String title, String coins) throws Exception {
