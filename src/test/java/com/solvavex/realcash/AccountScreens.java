@@ -30,7 +30,7 @@ abstract class AccountScreens extends AppTest {
     /** Home for a user who has just signed up. */
     static HomeActivity home(String email) throws Exception {
         signUp(email);
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return openHome();
     }
 
     /** Taps a control of a screen and builds the screen it starts, which must be of the given class. */

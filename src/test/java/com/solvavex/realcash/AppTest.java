@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import com.solvavex.realcash.Activity.HomeActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
 import backend.Backend;
@@ -14,7 +17,9 @@ import org.junit.BeforeClass;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.net.HttpURLConnection;
@@ -60,8 +65,24 @@ public abstract class AppTest {
         SessionManager.setTerm(context, "1");
         SessionManager.setCountry(context, user.optString("country"));
         SessionManager.setKeyLanguage(context, user.optString("language_id"));
-        SessionManager.setIsSound_(context, "false");
+        // Sound off ("true" = muted): Robolectric's MediaPlayer.create gives null for the raw sounds.
+        SessionManager.setIsSound_(context, "true");
         return user.optString("userid");
+    }
+
+    /**
+     * Opens Home as the signed-in user sees it. Home shows the session's balances 1 s after it
+     * resumes, so it resumes once the stand-in's reply to its opening requests has been kept.
+     */
+    protected static HomeActivity openHome() throws Exception {
+        final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create().start();
+        waitUntil("balances from the stand-in", () -> SessionManager.getCoin(home.get()).length() > 0);
+        home.postCreate(null).resume().visible();
+        waitUntil("balances on Home", () -> {
+            String coins = ((TextView) home.get().findViewById(R.id.tvCoin)).getText().toString();
+            return coins.length() > 0 && !coins.equals("0");
+        });
+        return home.get();
     }
 
     /**

@@ -27,10 +27,7 @@ public class AttendanceTest extends AppTest {
     @Test
     public void collectAddsTheRewardAndASecondCollectTheSameDayIsRefused() throws Exception {
         signUp("attend@example.org");
-        SessionManager.setIsSound_(org.robolectric.RuntimeEnvironment.getApplication(), "true");
-        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
-        final HomeActivity home = homeController.get();
-        waitUntil("balances", () -> "500".equals(SessionManager.getCoin(home)));
+        final HomeActivity home = openHome();
         home.findViewById(R.id.constAttend).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(AttendnceActivity.class.getName(), intent.getComponent().getClassName());
@@ -49,9 +46,7 @@ public class AttendanceTest extends AppTest {
         assertFalse(collect.isShowing());
         waitUntil("list reloaded", () -> "Collected".equals(text(row(screen).findViewById(R.id.tvCollect))));
 
-        homeController.pause().resume();
-        idle(1100);
-        assertEquals("550", text(home, R.id.tvCoin));
+        assertEquals("550", text(openHome(), R.id.tvCoin));
 
         collectFirst(stale);
         waitUntil("refusal", () -> "You have already collected this reward today".equals(ShadowToast.getTextOfLatestToast()));

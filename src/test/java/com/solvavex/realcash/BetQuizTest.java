@@ -41,8 +41,8 @@ public class BetQuizTest extends AppTest {
     @Test
     public void betsOnALevelAndWins() throws Exception {
         player("bet-win@example.org");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("balances", () -> text(home, R.id.tvCoin).equals("500"));
+        HomeActivity home = openHome();
+        assertEquals("500", text(home, R.id.tvCoin));
         home.findViewById(R.id.ivPlay).performClick();
         ShowLevelScreenActivity hub = next(home, ShowLevelScreenActivity.class);
         waitUntil("tiles", () -> hub.findViewById(R.id.constBet).isEnabled());

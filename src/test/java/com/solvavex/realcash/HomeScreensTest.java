@@ -27,13 +27,6 @@ public abstract class HomeScreensTest extends AppTest {
         }
     }
 
-    /** Opens Home for the signed-in user and waits until it shows the stand-in's coins. */
-    protected static HomeActivity openHome() throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("balances on Home", () -> !text(home, R.id.tvCoin).isEmpty() && !text(home, R.id.tvCoin).equals("0"));
-        return home;
-    }
-
     /** Taps the view and builds the screen it starts. */
     protected static <T extends Activity> T tapOpen(final Activity from, int viewId, Class<T> screen) throws Exception {
         from.findViewById(viewId).performClick();

@@ -46,16 +46,16 @@ public class HomeTest extends HomeScreensTest {
     }
 
     @Test
-    public void soundToggleMutesAndUnmutes() throws Exception {
+    public void soundToggleUnmutesAndMutes() throws Exception {
         signUp("home.sound@example.org");
         HomeActivity home = openHome();
         ImageView sound = home.findViewById(R.id.ivSound);
         sound.performClick();
-        assertEquals("true", SessionManager.getIsSound(home));
-        assertEquals(R.drawable.sound_off_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
-        sound.performClick();
         assertEquals("false", SessionManager.getIsSound(home));
         assertEquals(R.drawable.sound_on_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        sound.performClick();
+        assertEquals("true", SessionManager.getIsSound(home));
+        assertEquals(R.drawable.sound_off_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
     @Test

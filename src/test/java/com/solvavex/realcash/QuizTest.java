@@ -46,8 +46,8 @@ public class QuizTest extends AppTest {
     @Test
     public void playsAPaidLevelToTheWinScreen() throws Exception {
         player("quiz-win@example.org");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("balances", () -> text(home, R.id.tvCoin).equals("500"));
+        HomeActivity home = openHome();
+        assertEquals("500", text(home, R.id.tvCoin));
         home.findViewById(R.id.ivPlay).performClick();
         ShowLevelScreenActivity hub = next(home, ShowLevelScreenActivity.class);
         // The stand-in's spin message shows in its panel (C2), not as a maintenance dialog.
@@ -87,8 +87,9 @@ public class QuizTest extends AppTest {
                 && SessionManager.getKeyRupee(win).equals("5.00"));
         win.findViewById(R.id.ivHome).performClick();
         next(win, CategoryActivity.class);
-        HomeActivity back = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("home balances", () -> text(back, R.id.tvCoin).equals("430") && text(back, R.id.tvMoney).equals("5.00"));
+        HomeActivity back = openHome();
+        assertEquals("430", text(back, R.id.tvCoin));
+        assertEquals("5.00", text(back, R.id.tvMoney));
     }
 
     @Test
@@ -142,11 +143,9 @@ public class QuizTest extends AppTest {
         assertEquals("1 / 3", text(quiz, R.id.tvScore));
     }
 
-    /** A new signed-in player with the sound off (the stand-in media player of the tests plays nothing). */
+    /** A new signed-in player (signUp leaves the sound off). */
     static String player(String email) throws Exception {
-        String user = signUp(email);
-        SessionManager.setIsSound_(RuntimeEnvironment.getApplication(), "true");
-        return user;
+        return signUp(email);
     }
 
     private static final int[] OPTIONS = {R.id.tvAnsOne, R.id.tvAnsTwo, R.id.tvAnsThree, R.id.tvAnsFour};

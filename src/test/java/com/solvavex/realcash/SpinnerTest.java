@@ -157,10 +157,7 @@ public class SpinnerTest extends AppTest {
 
     /** Home ▸ Play ▸ the hub's tile, each screen built from the intent the one before started. */
     static <T extends Activity> T openGame(Class<T> screen, int tile) throws Exception {
-        // Sound off ("true" = muted): Robolectric's MediaPlayer.create gives null for the Play click sound.
-        com.solvavex.realcash.Model.SessionManager.setIsSound_(RuntimeEnvironment.getApplication(), "true");
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("balances", () -> com.solvavex.realcash.Model.SessionManager.getKeySpin(home).length() > 0);
+        final HomeActivity home = openHome();
         home.findViewById(R.id.ivPlay).performClick();
         ShowLevelScreenActivity hub = Robolectric.buildActivity(ShowLevelScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
