@@ -91,12 +91,15 @@ public abstract class AppTest {
      */
     protected static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        long last = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
             if (condition.call()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
+            if (now > end) {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(20);

@@ -45,17 +45,21 @@ public class LuckyNumberTest extends AppTest {
         // A closed round dims Bet (its tap re-enables it after 300 ms whatever the round); the next one restores it.
         waitUntil("round closed", () -> String.valueOf(lucky).equals(text(screen, R.id.tvLuckyNum))
                 && screen.findViewById(R.id.tvBat).getAlpha() < 1f);
-        waitUntil("next round after the countdown", () -> screen.findViewById(R.id.tvBat).getAlpha() == 1f);
         assertTrue(Integer.parseInt(text(screen, R.id.tvLive)) >= 1);
+        // Back for the next round.
+        final long round = System.currentTimeMillis() / 1000 / ROUND_SECONDS;
+        waitUntil("the next round", () -> System.currentTimeMillis() / 1000 / ROUND_SECONDS > round);
+        final LuckyNumberActivity again = openGame(LuckyNumberActivity.class, R.id.constNumber);
+        waitUntil("open round", () -> again.findViewById(R.id.tvBat).isEnabled() && again.findViewById(R.id.tvBat).getAlpha() == 1f);
         final long next = luckyNumberWithTimeLeft();
-        bet(screen, (int) (next + 1) % 10);
+        bet(again, (int) (next + 1) % 10);
         waitUntil("loss", () -> !ShadowToast.getTextOfLatestToast().contains("You won"));
         assertEquals("Lucky number was " + next + ". Better luck next round", ShadowToast.getTextOfLatestToast());
-        assertEquals("610", text(screen, R.id.tvCoin));
+        assertEquals("610", text(again, R.id.tvCoin));
 
-        screen.findViewById(R.id.tvHistory).performClick();
+        again.findViewById(R.id.tvHistory).performClick();
         idle(400);
-        Intent history = shadowOf(screen).getNextStartedActivity();
+        Intent history = shadowOf(again).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), history.getComponent().getClassName());
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, history).setup().get();
         final RecyclerView rows = (RecyclerView) result.findViewById(R.id.rvStore);
@@ -110,7 +114,9 @@ public class LuckyNumberTest extends AppTest {
     private static long luckyNumberWithTimeLeft() throws Exception {
         long seconds = System.currentTimeMillis() / 1000;
         if (seconds % ROUND_SECONDS >= ROUND_SECONDS - 3) {
-            Thread.sleep((ROUND_SECONDS - seconds % ROUND_SECONDS) * 1000);
+            // The screen runs meanwhile: its countdown ends up to a second after the round and asks for the next.
+            final long ready = (seconds / ROUND_SECONDS + 1) * ROUND_SECONDS * 1000 + 1500;
+            waitUntil("the next round", () -> System.currentTimeMillis() >= ready);
         }
         return Backend.digit(System.currentTimeMillis() / 1000 / ROUND_SECONDS);
     }
