@@ -1,6 +1,5 @@
 package com.solvavex.realcash;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.solvavex.realcash.Activity.HomeActivity;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -31,14 +29,6 @@ abstract class AccountScreens extends AppTest {
     static HomeActivity home(String email) throws Exception {
         signUp(email);
         return openHome();
-    }
-
-    /** Taps a control of a screen and builds the screen it starts, which must be of the given class. */
-    static <T extends Activity> T open(final Activity from, int control, Class<T> screen) throws Exception {
-        from.findViewById(control).performClick();
-        Intent next = started(from);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The next Intent the screen starts. */

@@ -1,11 +1,15 @@
 package com.solvavex.realcash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.solvavex.realcash.Activity.HomeActivity;
@@ -52,12 +56,9 @@ public abstract class AppTest {
      * the session fields that AlertUtils.web_APi_SignUp_Social keeps; the terms count as accepted.
      */
     protected static String signUp(String email) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("https://quizapi.example/RC_API_11_09_2018/signup_social.php").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("txtname=Tester&txtsocial=google&txtcountry=INDIA&enter=app&txtemail="
-                + URLEncoder.encode(email, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        Scanner body = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
-        JSONObject user = new JSONObject(body.next()).getJSONObject("user");
+        JSONObject user = post("https://quizapi.example/RC_API_11_09_2018/signup_social.php",
+                "txtname=Tester&txtsocial=google&txtcountry=INDIA&enter=app&txtemail=" + URLEncoder.encode(email, "UTF-8"))
+                .getJSONObject("user");
         Context context = RuntimeEnvironment.getApplication();
         SessionManager.setUserId(context, user.optString("userid"));
         SessionManager.setEmail_(context, user.optString("emailid"));
@@ -104,5 +105,40 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Posts form fields to the stand-in as the app does and reads its JSON reply. */
+    protected static JSONObject post(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+    }
+
+    /** Taps the control and builds the screen it starts, which must be of that class. */
+    protected static <T extends Activity> T open(Activity from, int control, Class<T> screen) throws Exception {
+        from.findViewById(control).performClick();
+        return next(from, screen);
+    }
+
+    /** Builds the next screen the screen starts, which must be of that class. */
+    protected static <T extends Activity> T next(final Activity from, Class<T> screen) throws Exception {
+        waitUntil(screen.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString().trim();
+    }
+
+    /** Runs the main looper for that long on its clock. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

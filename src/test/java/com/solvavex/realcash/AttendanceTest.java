@@ -1,7 +1,5 @@
 package com.solvavex.realcash;
 
-import static com.solvavex.realcash.SpinnerTest.idle;
-import static com.solvavex.realcash.SpinnerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +15,6 @@ import com.solvavex.realcash.Model.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

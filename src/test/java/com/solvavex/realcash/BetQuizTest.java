@@ -1,9 +1,7 @@
 package com.solvavex.realcash;
 
-import static com.solvavex.realcash.QuizTest.next;
 import static com.solvavex.realcash.QuizTest.player;
 import static com.solvavex.realcash.QuizTest.tapRow;
-import static com.solvavex.realcash.QuizTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -18,7 +18,7 @@ public class ConvertTest extends HomeScreensTest {
 
     private static ConvertActivity openConvert(int viewOnHome) throws Exception {
         HomeActivity home = openHome();
-        final ConvertActivity convert = tapOpen(home, viewOnHome, ConvertActivity.class);
+        final ConvertActivity convert = open(home, viewOnHome, ConvertActivity.class);
         waitUntil("rate and history", () -> text(convert, R.id.tvLiveCoin).equals("1000")
                 && convert.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
         return convert;
@@ -63,7 +63,7 @@ public class ConvertTest extends HomeScreensTest {
         signUp("convert.down@example.org");
         System.setProperty("backend.cfg.maintenance", "convert");
         HomeActivity home = openHome();
-        ConvertActivity convert = tapOpen(home, R.id.rlCoin, ConvertActivity.class);
+        ConvertActivity convert = open(home, R.id.rlCoin, ConvertActivity.class);
         waitUntil("maintenance notice", () -> ShadowDialog.getLatestDialog() != null);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("Server is under maintenance. Please come back later.", text(notice, R.id.tvTitle));

@@ -1,17 +1,11 @@
 package com.solvavex.realcash;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solvavex.realcash.Activity.HomeActivity;
-
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the tests of Home and the screens it opens (convert, withdraw, store, language). */
@@ -25,17 +19,6 @@ public abstract class HomeScreensTest extends AppTest {
                 System.clearProperty(key);
             }
         }
-    }
-
-    /** Taps the view and builds the screen it starts. */
-    protected static <T extends Activity> T tapOpen(final Activity from, int viewId, Class<T> screen) throws Exception {
-        from.findViewById(viewId).performClick();
-        waitUntil("next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("opened " + intent.getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The view of that id in a screen (an Activity), a Dialog or a list row. */

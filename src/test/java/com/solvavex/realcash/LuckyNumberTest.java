@@ -1,8 +1,6 @@
 package com.solvavex.realcash;
 
-import static com.solvavex.realcash.SpinnerTest.idle;
 import static com.solvavex.realcash.SpinnerTest.openGame;
-import static com.solvavex.realcash.SpinnerTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -28,13 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 /** A2: playing a quiz level (seed: category 1 "General Knowledge", LEVEL 1 free, LEVEL 2 paid 100 coins). */
 public class QuizTest extends AppTest {
@@ -192,25 +188,4 @@ public class QuizTest extends AppTest {
         assertEquals(coins, text(lose, R.id.tvCoinWin));
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitUntil(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static JSONObject post(String url, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.findViewById(id));
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString().trim();
-    }
 }

@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
-import android.widget.TextView;
 
 import com.solvavex.realcash.Activity.HomeActivity;
 import com.solvavex.realcash.Activity.ShowLevelScreenActivity;
@@ -24,15 +22,9 @@ import com.solvavex.realcash.Activity.SpinnerBonusActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.time.Duration;
 
 /** The free wheel, its spin offers and the bonus wheel, opened from Home as a user does. */
 public class SpinnerTest extends AppTest {
@@ -170,10 +162,7 @@ public class SpinnerTest extends AppTest {
 
     /** The user converts coins to money (as the convert screen posts it), leaving fewer coins. */
     static void convertCoins(String user, int coins) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("https://backend.example/api/coin_convert.php").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("convertcoin=" + coins + "&username=" + user).getBytes(StandardCharsets.UTF_8));
-        assertTrue(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"error\":false"));
+        assertFalse(post("https://backend.example/api/coin_convert.php", "convertcoin=" + coins + "&username=" + user).optBoolean("error", true));
     }
 
     static void waitForWheel(final Activity screen) throws Exception {
@@ -217,15 +206,4 @@ public class SpinnerTest extends AppTest {
         return angle;
     }
 
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 }

@@ -32,7 +32,7 @@ public class StoreAndLanguageTest extends HomeScreensTest {
     }
 
     private static StoreScreenActivity openStore() throws Exception {
-        StoreScreenActivity store = tapOpen(openHome(), R.id.ivlang, StoreScreenActivity.class);
+        StoreScreenActivity store = open(openHome(), R.id.ivlang, StoreScreenActivity.class);
         assertEquals("3", text(store, R.id.tvLifeLine));
         assertEquals("500", text(store, R.id.tvCoin));
         return store;
@@ -68,7 +68,7 @@ public class StoreAndLanguageTest extends HomeScreensTest {
     @Test
     public void aNewLanguageBringsQuestionsInIt() throws Exception {
         signUp("lang.hindi@example.org");
-        LanguageScreenActivity languages = tapOpen(openHome(), R.id.constLife, LanguageScreenActivity.class);
+        LanguageScreenActivity languages = open(openHome(), R.id.constLife, LanguageScreenActivity.class);
         View hindi = row(languages, R.id.rvLanguage, 1);
         assertEquals("Hindi", text(hindi, R.id.tvName));
         hindi.performClick();

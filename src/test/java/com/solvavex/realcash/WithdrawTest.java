@@ -37,7 +37,7 @@ public class WithdrawTest extends HomeScreensTest {
         System.setProperty("backend.cfg.start_money", "20.00");
         signUp("withdraw.ok@example.org");
         HomeActivity home = openHome();
-        final WithDrawActivity withdraw = tapOpen(home, R.id.constWith, WithDrawActivity.class);
+        final WithDrawActivity withdraw = open(home, R.id.constWith, WithDrawActivity.class);
         Dialog pin = pinDialog("Set 4 Digit Security Pin");
         type(pin, R.id.etPin, "1234");
         EditText etPin = pin.findViewById(R.id.etPin);
@@ -63,7 +63,7 @@ public class WithdrawTest extends HomeScreensTest {
         assertEquals("Paytm", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
 
         // Next time the PIN set is asked for, and the saved payout comes back.
-        final WithDrawActivity again = tapOpen(home, R.id.rlWithDraw, WithDrawActivity.class);
+        final WithDrawActivity again = open(home, R.id.rlWithDraw, WithDrawActivity.class);
         type(pinDialog("Enter 4 Digit Security Pin"), R.id.etPin, "1234");
         waitToast("PIN verified");
         waitUntil("payout shown", () -> text(again, R.id.tvBankAcount).equals("9876543210"));
@@ -74,7 +74,7 @@ public class WithdrawTest extends HomeScreensTest {
     public void pinAmountAndPaypalMistakesAreRefused() throws Exception {
         signUp("withdraw.bad@example.org");
         SessionManager.setCountry(RuntimeEnvironment.getApplication(), "USA");
-        final WithDrawActivity withdraw = tapOpen(openHome(), R.id.rlWithDraw, WithDrawActivity.class);
+        final WithDrawActivity withdraw = open(openHome(), R.id.rlWithDraw, WithDrawActivity.class);
         Dialog pin = pinDialog("Set 4 Digit Security Pin");
         type(pin, R.id.etPin, "1234");
         type(pin, R.id.etConfirmPin, "4321");
