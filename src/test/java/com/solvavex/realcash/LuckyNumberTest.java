@@ -48,7 +48,7 @@ public class LuckyNumberTest extends AppTest {
         final long round = System.currentTimeMillis() / 1000 / ROUND_SECONDS;
         waitUntil("the next round", () -> System.currentTimeMillis() / 1000 / ROUND_SECONDS > round);
         final LuckyNumberActivity again = openGame(LuckyNumberActivity.class, R.id.constNumber);
-        waitUntil("open round", () -> again.findViewById(R.id.tvBat).isEnabled() && again.findViewById(R.id.tvBat).getAlpha() == 1f);
+        waitUntil("open round", () -> "20".equals(text(again, R.id.tvPartCoin)) && again.findViewById(R.id.tvBat).isEnabled());
         final long next = luckyNumberWithTimeLeft();
         bet(again, (int) (next + 1) % 10);
         waitUntil("loss", () -> !ShadowToast.getTextOfLatestToast().contains("You won"));
