@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AccountScreens {
 
-    /** Date of birth and gender are saved at the stand-in; reopened, the screen shows them and saves again as shown. */
+    /** Date of birth and gender are saved at the stand-in and in the session; reopened, the screen shows them and saves again as shown. */
     @Test
     public void profileIsSavedAndShownAgain() throws Exception {
         HomeActivity home = home("profile@example.org");
@@ -39,8 +39,6 @@ public class ProfileTest extends AccountScreens {
         assertEquals("Female", saved.getString("gender"));
         assertEquals("Tester", saved.getString("username"));
 
-        // Signing in again keeps the gender the stand-in holds (as the sign-in screen does).
-        SessionManager.setGender(screen, saved.getString("gender"));
         waitUntil("Home enabled again", () -> home.findViewById(R.id.ivuser).isEnabled());
         final EditProfileActivity again = open(home, R.id.ivuser, EditProfileActivity.class);
         assertEquals("05-03-1990", ((TextView) again.findViewById(R.id.tvDob)).getText().toString());
@@ -49,6 +47,7 @@ public class ProfileTest extends AccountScreens {
         again.findViewById(R.id.tvUpdate).performClick();
         waitUntil("saved again", () -> "1991-04-06".equals(SessionManager.getDob(again)));
         assertEquals("1991-04-06", account("profile@example.org").getString("dob"));
+        assertEquals("Female", account("profile@example.org").getString("gender"));
     }
 
     @Test

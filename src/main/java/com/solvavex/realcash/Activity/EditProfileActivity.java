@@ -441,9 +441,10 @@ public class EditProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onCompleted() {
-                    // Rx calls onCompleted only after a normal finish, so the date of birth is
-                    // saved locally only when the request did not fail, whatever the response's
-                    // error flag says. It is kept as yyyy-MM-dd, the form setId reads.
+                    // Rx calls onCompleted only after a normal finish, so the date of birth and
+                    // gender are saved locally only when the request did not fail, whatever the
+                    // response's error flag says. The date is kept as yyyy-MM-dd, the form setId reads.
+                    SessionManager.setGender(EditProfileActivity.this, gender);
                     try {
                     SessionManager.setDob(EditProfileActivity.this,new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("d-M-yyyy").parse(tvDob.getText().toString().trim())));
                     } catch (ParseException e) {
