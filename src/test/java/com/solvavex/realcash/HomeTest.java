@@ -46,16 +46,16 @@ public class HomeTest extends HomeScreensTest {
     }
 
     @Test
-    public void soundToggleUnmutesAndMutes() throws Exception {
+    public void soundToggleMutesAndUnmutes() throws Exception {
         signUp("home.sound@example.org");
         HomeActivity home = openHome();
         ImageView sound = home.findViewById(R.id.ivSound);
         sound.performClick();
-        assertEquals("false", SessionManager.getIsSound(home));
-        assertEquals(R.drawable.sound_on_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
-        sound.performClick();
         assertEquals("true", SessionManager.getIsSound(home));
         assertEquals(R.drawable.sound_off_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        sound.performClick();
+        assertEquals("false", SessionManager.getIsSound(home));
+        assertEquals(R.drawable.sound_on_btn, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -75,6 +75,7 @@ public class HomeTest extends HomeScreensTest {
         HomeActivity home = openHome();
         home.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to exit?", text(ask, R.id.tvTitle));
         ask.findViewById(R.id.tvNo).performClick();
         waitUntil("dialog closed", () -> !ask.isShowing());
         assertFalse(home.isFinishing());
