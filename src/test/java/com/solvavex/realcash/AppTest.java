@@ -17,6 +17,7 @@ import com.solvavex.realcash.Model.SessionManager;
 
 import backend.Backend;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
@@ -25,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedInputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -33,6 +38,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 /** Base of the app's tests: the backend stand-in runs in this JVM, and replies are awaited on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +60,25 @@ public abstract class AppTest {
     }
 
     /**
+     * Gives the test runtime's media player the app's sounds (res/raw), each as long as its WAV, so
+     * MediaPlayer.create(context, R.raw.x) returns a prepared player as on a phone. Robolectric
+     * drops them after every test.
+     */
+    @Before
+    public void knowTheAppSounds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (Field raw : R.raw.class.getFields()) {
+            int id = raw.getInt(null);
+            try (AudioInputStream wav = AudioSystem.getAudioInputStream(
+                    new BufferedInputStream(context.getResources().openRawResource(id)))) {
+                int millis = (int) (wav.getFrameLength() * 1000 / wav.getFormat().getFrameRate());
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id),
+                        new ShadowMediaPlayer.MediaInfo(millis, 0));
+            }
+        }
+    }
+
+    /**
      * Signs a new user up at the stand-in (as the start screen does, without its screens) and keeps
      * the session fields that AlertUtils.web_APi_SignUp_Social keeps; the terms count as accepted.
      */
@@ -66,8 +93,7 @@ public abstract class AppTest {
         SessionManager.setTerm(context, "1");
         SessionManager.setCountry(context, user.optString("country"));
         SessionManager.setKeyLanguage(context, user.optString("language_id"));
-        // Sound off ("true" = muted): Robolectric's MediaPlayer.create gives null for the raw sounds.
-        SessionManager.setIsSound_(context, "true");
+        SessionManager.setIsSound_(context, user.optString("soundstuts").equals("0") ? "true" : "false");
         return user.optString("userid");
     }
 

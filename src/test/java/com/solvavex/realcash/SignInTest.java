@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solvavex.realcash.Activity.EditProfileActivity;
 import com.solvavex.realcash.Activity.HomeActivity;
+import com.solvavex.realcash.Activity.ShowLevelScreenActivity;
 import com.solvavex.realcash.Activity.TearmAndConditionActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
-    /** A new user signs in with the account handed back, picks a country, accepts the terms, saves the profile, reaches Home. */
+    /** A new user signs in with the account handed back, picks a country, accepts the terms, saves the profile, reaches Home and plays. */
     @Test
     public void newUserSignsUpAndReachesHome() throws Exception {
         final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -69,6 +70,10 @@ public class SignInTest extends AppTest {
         waitUntil("balances", () -> ((TextView) homeScreen.findViewById(R.id.tvCoin)).getText().length() > 0);
         assertEquals(SessionManager.getCoin(homeScreen), ((TextView) homeScreen.findViewById(R.id.tvCoin)).getText().toString());
         assertNotNull(SessionManager.getUserId(homeScreen));
+
+        // Play, with the sound on as sign-up leaves it, clicks and opens the game hub.
+        assertEquals("false", SessionManager.getIsSound(homeScreen));
+        open(homeScreen, R.id.ivPlay, ShowLevelScreenActivity.class);
     }
 
     @Test

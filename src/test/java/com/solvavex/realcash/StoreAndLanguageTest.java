@@ -75,9 +75,7 @@ public class StoreAndLanguageTest extends HomeScreensTest {
         waitToast("Language changed");
         assertEquals("2", SessionManager.getKeyLanguage(languages));
 
-        // The quiz then asks for questions in that language: Play ▸ Quiz ▸ first category ▸ first level
-        // (sound off: the test runtime's MediaPlayer.create plays nothing and returns null).
-        SessionManager.setIsSound_(languages, "true");
+        // The quiz then asks for questions in that language: Play ▸ Quiz ▸ first category ▸ first level.
         CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, new Intent()).setup().get();
         row(categories, R.id.rvLevel, 0).performClick();
         final BeginnerLevelActivity levels = Robolectric.buildActivity(BeginnerLevelActivity.class,
