@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.solvavex.realcash.Apputils.AlertUtils;
@@ -90,7 +89,7 @@ public class AttendnceActivity extends AppCompatActivity {
     }
 
     private void web_API_Attendance() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/attendance_offer.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

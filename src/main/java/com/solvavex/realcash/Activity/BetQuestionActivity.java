@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -219,7 +218,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             showDialog();
         }
         maintenanceShown = true;
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://quiz-api.example/RC_API_11_09_2018/maintenance_api_bet.php",
                 new Response.Listener<String>() {

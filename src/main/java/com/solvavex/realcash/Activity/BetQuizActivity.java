@@ -35,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -309,7 +308,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         // The list is rebuilt on every call, so a repeated request never appends to an earlier
         // result.
         beginnerLevels = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(BetQuizActivity.this);
+        RequestQueue queue = AlertUtils.getRequestQueue(BetQuizActivity.this);
 
         StringRequest sr = new StringRequest(Request.Method.POST, "https://quizserver.example/RC_API_11_09_2018/bet_level_display.php", new Response.Listener<String>() {
             @Override
@@ -411,8 +410,8 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         queue.add(sr);

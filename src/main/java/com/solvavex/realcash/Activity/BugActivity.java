@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -178,7 +177,7 @@ public class BugActivity extends AppCompatActivity {
                 // the parameters are built.
                 if (etReport.getText().toString().trim().length() > 0) {
                     showDialog();
-                    RequestQueue requestQueue = Volley.newRequestQueue(BugActivity.this);
+                    RequestQueue requestQueue = AlertUtils.getRequestQueue(BugActivity.this);
                     StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api.example/RC_API_11_09_2018/admin_bug_report.php",
                             new Response.Listener<String>()
                             {

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdView;
 import com.rxandroidnetworking.RxANRequest;
@@ -159,7 +158,7 @@ public class ConvertActivity extends AppCompatActivity {
     }
 
     private void web_APi_Maintenance() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         String url = "https://backend.example/api/maintenance_api.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -132,7 +131,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
      */
     private void web_API_Invite_Text() {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_rules.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -166,7 +165,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
     private void web_API_Invite_Histpry() {
         historyItems = new ArrayList<>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_history.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinSdk;
@@ -177,7 +176,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
 
         // A fresh list per call, so a repeated call does not append to earlier results.
         storeModels = new ArrayList<LeaderBoardModel>();
-        RequestQueue queue = Volley.newRequestQueue(JnikUpdateActivity.this);
+        RequestQueue queue = AlertUtils.getRequestQueue(JnikUpdateActivity.this);
 
         final StringRequest request =  new StringRequest(Request.Method.POST, "https://api.quizbackend.example/RC_API_11_09_2018/jnik_updates.php", new Response.Listener<String>() {
             @Override

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -258,7 +257,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
     private void web_API_Language() {
         // A fresh list per call keeps earlier results from being appended to.
         languageModels = new ArrayList<LanguageModel>();
-        RequestQueue queue = Volley.newRequestQueue(LanguageScreenActivity.this);
+        RequestQueue queue = AlertUtils.getRequestQueue(LanguageScreenActivity.this);
 
         final StringRequest request =  new StringRequest(Request.Method.POST, "https://api.quizbackend.example/RC_API_11_09_2018/displaylanguage.php", new Response.Listener<String>() {
             @Override

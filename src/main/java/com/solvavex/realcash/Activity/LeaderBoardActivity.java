@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -147,7 +146,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         showDialog();
         // A fresh list on each call keeps a repeated request from appending to old rows.
         storeModels = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

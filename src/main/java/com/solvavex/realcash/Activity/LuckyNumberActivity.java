@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -140,7 +139,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
     }
 
     private void setTime_APi() {
-        RequestQueue rQueue = Volley.newRequestQueue(LuckyNumberActivity.this);
+        RequestQueue rQueue = AlertUtils.getRequestQueue(LuckyNumberActivity.this);
         final StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/RC_API_11_09_2018/bet_number_display.php",
                 new Response.Listener<String>() {
                     @Override
@@ -300,7 +299,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(sr);
@@ -532,7 +531,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
     }
 
     private void web_Bat_Select_Number(final String number){
-        RequestQueue rQueue = Volley.newRequestQueue(LuckyNumberActivity.this);
+        RequestQueue rQueue = AlertUtils.getRequestQueue(LuckyNumberActivity.this);
         final StringRequest sr = new StringRequest(Request.Method.POST, "https://api.example/RC_API_11_09_2018/bet_number_selection.php",
                 new Response.Listener<String>() {
                     @Override
@@ -595,7 +594,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         rQueue.add(sr);

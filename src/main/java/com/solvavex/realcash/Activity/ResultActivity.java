@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solvavex.realcash.Adapter.ResultActivityAdapter;
 import com.solvavex.realcash.Apputils.AlertUtils;
 import com.solvavex.realcash.Model.LeaderBoardModel;
@@ -71,7 +70,7 @@ public class ResultActivity extends AppCompatActivity {
 
     private void web_API_History() {
         resultModels = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/RC_API_11_09_2018/bet_number_history.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -47,7 +47,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -213,7 +212,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
     }
 
     private void web_Api_Maintance(final String string) {
-        RequestQueue requestQueue = Volley.newRequestQueue(SpinnerActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/maintenance_api.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -294,7 +293,8 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
@@ -384,7 +384,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         Date currentTime = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         String timeText = sdf.format(currentTime);
-        RequestQueue requestQueue = Volley.newRequestQueue(SpinnerActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/spiner_offer.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -456,14 +456,15 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);
     }
 
     private void web_api_spinner() {
-        RequestQueue requestQueue = Volley.newRequestQueue(SpinnerActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/spinner_value.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -652,7 +653,8 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         requestQueue.add(stringRequest);

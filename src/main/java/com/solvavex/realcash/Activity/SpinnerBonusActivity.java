@@ -42,7 +42,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -164,7 +163,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
     }
 
     private void web_Api_Maintance(String id) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://spinapp.example/RC_API_11_09_2018/maintenance_api.php",
                 new Response.Listener<String>() {
                     @Override
@@ -239,7 +238,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(postRequest);
@@ -328,7 +327,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
     }
 
     private void web_api_spinner() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://spinapp.example/RC_API_11_09_2018/spinner_value_bonus.php",
                 new Response.Listener<String>() {
                     @Override
@@ -449,7 +448,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(postRequest);

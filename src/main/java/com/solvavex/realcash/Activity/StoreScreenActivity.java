@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -182,7 +181,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
     private void web_API_Store() {
         // string request is use because of response is string
         storeModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizapp.example/RC_API_11_09_2018/displaylifeline.php",
                 new Response.Listener<String>() {
                     @Override

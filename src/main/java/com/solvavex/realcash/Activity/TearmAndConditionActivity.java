@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -157,7 +156,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                 rvProgressBar.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(TearmAndConditionActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(TearmAndConditionActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -349,7 +348,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(TearmAndConditionActivity.this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(TearmAndConditionActivity.this);
         requestQueue.add(stringRequest);
     }
 

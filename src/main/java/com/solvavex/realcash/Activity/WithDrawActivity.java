@@ -46,7 +46,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -325,7 +324,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * Api For Pin Validation
      * */
     private void web_API_Check_Pin() {
-        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "https://service.example/api/profile_password_check.php", new Response.Listener<String>() {
+        AlertUtils.getRequestQueue(this).add(new StringRequest(Request.Method.POST, "https://service.example/api/profile_password_check.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -554,7 +553,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * Api For Set Pin
      * */
     private void web_Api_Set_Pin(String setpass, String strpin, Dialog dialogs) {
-        Volley.newRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, setpass,
+        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, setpass,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -659,7 +658,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * Api For WithDraw
      * */
     private void web_API_WithDraw() {
-        Volley.newRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, "https://service.example/api/bank_profile_view.php",
+        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, "https://service.example/api/bank_profile_view.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1124,7 +1123,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * */
     private void web_API_WithDraw_Request(final String prices, final String bankid, final String paypalid, final TextView tvWithDraw) {
         showDialog();
-        Volley.newRequestQueue(WithDrawActivity.this).
+        AlertUtils.getRequestQueue(WithDrawActivity.this).
                 add(new StringRequest(Request.Method.POST, "https://service.example/api/withdraw_request.php", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1195,7 +1194,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * */
     private void web_Api_WithDraw_Bank(final String paymentType) {
         showDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/api/bank_profile.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1257,8 +1256,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
             }
 
             @Override
-            public void retry(VolleyError error) {
-
+            public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);

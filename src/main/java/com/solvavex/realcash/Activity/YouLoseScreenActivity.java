@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
@@ -38,6 +37,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
+import com.solvavex.realcash.Apputils.AlertUtils;
 import com.solvavex.realcash.Helper.DatabaseHandler;
 import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
@@ -122,7 +122,7 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
     private void web_Api_Maintance() {
 
         String url = "https://quizserver.example/RC_API_11_09_2018/maintenance_api_ads.php";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.solvavex.realcash.Activity.LanguageScreenActivity;
 import com.solvavex.realcash.Apputils.AlertUtils;
@@ -79,7 +78,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
      * under "txtemail".
      */
     private void web_Api_Select_Lang(final String strLanguageId, final String strEmail, final String strUserId) {
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(mContext);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/RC_API_11_09_2018/selectlanguage.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

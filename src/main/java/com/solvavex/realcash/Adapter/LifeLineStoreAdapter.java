@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solvavex.realcash.Activity.StoreScreenActivity;
 import com.solvavex.realcash.Apputils.AlertUtils;
 import com.solvavex.realcash.Model.LifeLineStoreModel;
@@ -153,7 +152,7 @@ public class LifeLineStoreAdapter extends RecyclerView.Adapter<LifeLineStoreAdap
      */
     private void web_API_Purchase_Lifeline(final String strLifeId) {
         showDialog();
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AlertUtils.getRequestQueue(mContext);
 
         StringRequest getRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/lifeline_purchase.php",
                 new Response.Listener<String>() {

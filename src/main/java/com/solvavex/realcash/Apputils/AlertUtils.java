@@ -80,8 +80,18 @@ import rx.schedulers.Schedulers;
 
 public class AlertUtils {
 
+    private static RequestQueue requestQueue;
+
     public static void loge(String msg) {
         Log.e("Log Of RealCash :: ", msg);
+    }
+
+    /** The app's one Volley queue: a queue made for each request keeps its threads running for good. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public static void SHOW_TOAST(final Context context, final String message) {
@@ -226,7 +236,7 @@ public class AlertUtils {
         }
         else {
 
-            RequestQueue querty= Volley.newRequestQueue(context);
+            RequestQueue querty= getRequestQueue(context);
             StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/usertotalcoin.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -388,7 +398,7 @@ public class AlertUtils {
 
                                     final ArrayList<String> countryArray=new ArrayList<>();
 
-                                    RequestQueue querty1= Volley.newRequestQueue(context);
+                                    RequestQueue querty1= getRequestQueue(context);
                                     StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/get_country.php", new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
@@ -770,7 +780,7 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
         final String logouttime=dateFormat.format(date);
 
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/logout.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -846,7 +856,7 @@ public class AlertUtils {
 
 
 
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/display_sublevel_win.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -995,7 +1005,7 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "dd-MM-yyyy hh:mm:ss");
         final String dateTime=dateFormat.format(date);
 
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/offerwall_collect.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1141,7 +1151,7 @@ public class AlertUtils {
                                                   final String levelQue, final String coin_amount,
                                                   final String coin_reward, final SessionManager sessionManager)
     {
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
+        RequestQueue requestQueue= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1196,7 +1206,7 @@ public class AlertUtils {
      public static void SaveQue_Api_Bet(final Context context, final SessionManager session,final String countShow,final DatabaseHandler db)
 
     {
-        final RequestQueue querty= Volley.newRequestQueue(context);
+        final RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/displayquestions_.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
@@ -1272,7 +1282,7 @@ public class AlertUtils {
     public static void showLiveQuizUser(final Context context, final String username, final String enter_flag,
                                         final String country,final String play_type)
     {
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_quiz.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1303,7 +1313,7 @@ public class AlertUtils {
                                             final String country, final String play_type)
     {
 
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_bet.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1336,7 +1346,7 @@ public class AlertUtils {
                                             final String country, final String play_type, final String url)
     {
 
-        RequestQueue querty= Volley.newRequestQueue(context);
+        RequestQueue querty= getRequestQueue(context);
         StringRequest s=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)

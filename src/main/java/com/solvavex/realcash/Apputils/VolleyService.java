@@ -7,7 +7,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.solvavex.realcash.Interface.IResult;
 
 import java.util.Map;
@@ -38,7 +37,7 @@ public class VolleyService {
     }
 
     private void post(final String requestType, String url, final Map<String, String> params, final boolean isArray) {
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = AlertUtils.getRequestQueue(mContext);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
