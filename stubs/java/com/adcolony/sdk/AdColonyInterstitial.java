@@ -1,6 +1,6 @@
-// Stand-in for the AdColony SDK's AdColonyInterstitial: nothing drawn. show() always returns true
-// (the app calls it twice in a row and rewards on the second); the first call posts onReward to
-// the listener set with AdColony.setRewardListener.
+// Stand-in for the AdColony SDK's AdColonyInterstitial: nothing drawn. An ad plays once: the first
+// show() returns true and posts onReward to the listener set with AdColony.setRewardListener; a
+// later show() of the same ad returns false.
 package com.adcolony.sdk;
 
 import android.os.Handler;
@@ -13,16 +13,17 @@ public class AdColonyInterstitial {
     }
 
     public boolean show() {
-        if (!shown) {
-            shown = true;
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    AdColonyRewardListener listener = AdColony.rewardListener;
-                    if (listener != null) listener.onReward(new AdColonyReward());
-                }
-            });
+        if (shown) {
+            return false;
         }
+        shown = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                AdColonyRewardListener listener = AdColony.rewardListener;
+                if (listener != null) listener.onReward(new AdColonyReward());
+            }
+        });
         return true;
     }
 }

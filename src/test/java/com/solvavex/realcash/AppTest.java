@@ -17,6 +17,7 @@ import com.solvavex.realcash.Model.SessionManager;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import javax.sound.sampled.AudioInputStream;
@@ -47,6 +49,8 @@ import javax.sound.sampled.AudioSystem;
 // The JDK's own TLS serves the stand-in in this JVM; Conscrypt's provider breaks its server side.
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
+
+    private static final TimeZone ZONE = TimeZone.getDefault();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -161,6 +165,28 @@ public abstract class AppTest {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString().trim();
+    }
+
+    /** Moves the clock's time zone to one where it is now between 18:00 and 19:00, where a 12-hour clock differs. */
+    protected static void evening() {
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (18 - utcHour + 36) % 24 - 12)));
+    }
+
+    /** The time zone and the stand-in settings a test changed (System property backend.cfg.KEY) are restored after it. */
+    @After
+    public void restoreTimeZoneAndStandInSettings() {
+        TimeZone.setDefault(ZONE);
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("backend.cfg.")) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
+    /** The hour of a "yyyy-MM-dd HH:mm:ss" time that the app posted to the stand-in's path. */
+    protected static int postedHour(String path, String field) {
+        return Integer.parseInt(Backend.LAST_FORM.get(path).get(field).substring(11, 13));
     }
 
     /** Runs the main looper for that long on its clock. */

@@ -5,21 +5,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the tests of Home and the screens it opens (convert, withdraw, store, language). */
 public abstract class HomeScreensTest extends AppTest {
-
-    /** Stand-in settings a test changed (System property backend.cfg.KEY) are dropped after it. */
-    @After
-    public void clearStandInSettings() {
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("backend.cfg.")) {
-                System.clearProperty(key);
-            }
-        }
-    }
 
     /** The view of that id in a screen (an Activity), a Dialog or a list row. */
     protected static TextView view(Object screen, int id) {

@@ -68,6 +68,16 @@ public class InviteAndNewsTest extends AccountScreens {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tvNew).getVisibility());
     }
 
+    /** With no update to list (an empty list from the stand-in) the screen says so instead of waiting. */
+    @Test
+    public void newsWithNothingToListSaysSo() throws Exception {
+        System.setProperty("backend.cfg.empty_list", "jnik_updates.php");
+        final JnikUpdateActivity news = open(home("nonews@example.org"), R.id.ivNew, JnikUpdateActivity.class);
+        waitUntil("no data", () -> news.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertEquals("No data found", ((TextView) news.findViewById(R.id.tvNoData)).getText().toString());
+        assertEquals(View.GONE, news.findViewById(R.id.rvProgressBar).getVisibility());
+    }
+
     /** Signs a new user up and saves the profile on the sign-up path with the refer code: the message and the refer row after. */
     private static void signUpWithCode(String email, String code, final String message, int referRow) throws Exception {
         signUp(email);

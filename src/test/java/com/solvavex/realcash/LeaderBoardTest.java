@@ -1,15 +1,23 @@
 package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.solvavex.realcash.Activity.HomeActivity;
 import com.solvavex.realcash.Activity.LeaderBoardActivity;
+import com.solvavex.realcash.Apputils.AlertUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -37,6 +45,23 @@ public class LeaderBoardTest extends AccountScreens {
         assertEquals("Asha", rows(paidList, R.id.tvName).get(0));
         assertRanked(rows(paidList, R.id.tvRs), "42.50");
         assertEquals(Arrays.asList("-", "-", "-"), rows(paidList, R.id.tvCoin).subList(0, 3));
+    }
+
+    /** Leaving the board while its reply is still on the way takes the wait dialog with the screen. */
+    @Test
+    public void leavingBeforeTheReplyClosesTheWait() throws Exception {
+        signUp("hasty@example.org");
+        RequestQueue queue = AlertUtils.getRequestQueue(RuntimeEnvironment.getApplication());
+        queue.stop();
+        try {
+            ActivityController<LeaderBoardActivity> board = Robolectric.buildActivity(LeaderBoardActivity.class).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            board.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        } finally {
+            queue.start();
+        }
     }
 
     /** The shown amounts start with the top one and never grow down the list. */

@@ -2,6 +2,7 @@ package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,14 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LogoutTest extends AccountScreens {
 
+    /** Logging out in the evening sends the logout time on the 24-hour clock. */
     @Test
     public void logOutClearsTheSessionAndReturnsToStart() throws Exception {
+        evening();
         HomeActivity home = ready("leave@example.org");
         Dialog dialog = logoutDialog(home);
         assertEquals("Are You Sure ?", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         dialog.findViewById(R.id.tvLogOut).performClick();
         assertStartScreen(started(home));
         assertEquals("", SessionManager.getUserId(home));
+        assertTrue(postedHour("logout.php", "logouttime") >= 18);
     }
 
     /** Cancel keeps the user; rating sends the user to the start screen and to the store page, signed out. */

@@ -2,6 +2,7 @@ package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,9 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
-    /** A new user signs in with the account handed back, picks a country, accepts the terms, saves the profile, reaches Home and plays. */
+    /**
+     * A new user signs in in the evening (the login time goes on the 24-hour clock) with the account
+     * handed back, picks a country, accepts the terms, saves the profile, reaches Home and plays.
+     */
     @Test
     public void newUserSignsUpAndReachesHome() throws Exception {
+        evening();
         final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         splash.findViewById(R.id.tvSignIn).performClick();
         Intent signIn = shadowOf(splash).getNextStartedActivityForResult().intent;
@@ -38,6 +43,7 @@ public class SignInTest extends AppTest {
         waitUntil("country dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.etCountry) != null);
         Dialog country = ShadowDialog.getLatestDialog();
+        assertTrue(postedHour("signup_social.php", "logintime") >= 18);
         country.findViewById(R.id.tvNo).performClick();
         assertEquals("Please Enter your Country", ShadowToast.getTextOfLatestToast());
         country.findViewById(R.id.etCountry).performClick();

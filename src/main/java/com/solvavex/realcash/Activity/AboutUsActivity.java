@@ -88,9 +88,9 @@ public class AboutUsActivity extends AppCompatActivity {
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // The dialog cannot be cancelled, so the screen waits on the interstitial. It is dismissed
-        // only when the ad fails to load or is closed after being shown.
+        // when the ad fails to load or is closed after being shown, or with the screen.
         showDialog();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -161,8 +161,7 @@ public class AboutUsActivity extends AppCompatActivity {
                     storeModels.add(storeModel);
                 }
 
-                // An empty array changes no views, so the progress bar stays visible and the
-                // no-data text stays hidden.
+                // An empty array shows the no-data text.
                 if (storeModels.size() > 0) {
                     rvProgressBar.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.GONE);
@@ -172,6 +171,9 @@ public class AboutUsActivity extends AppCompatActivity {
                     rvStore.setLayoutManager(layoutManager);
                     SupportActivityAdapter storeAdapter = new SupportActivityAdapter(AboutUsActivity.this, storeModels);
                     rvStore.setAdapter(storeAdapter);
+                } else {
+                    rvProgressBar.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -324,6 +326,8 @@ public class AboutUsActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        // The wait dialog goes with the screen, even while the ad is still loading.
+        closeDialog();
         Runtime.getRuntime().gc();
     }
 }

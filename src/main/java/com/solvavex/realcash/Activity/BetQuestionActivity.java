@@ -2026,7 +2026,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                     @Override
                     public void onRequestFilled(AdColonyInterstitial ad) {
-                        ad.show();
                         if (ad.show()) {
 
                         }
@@ -2240,7 +2239,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                         @Override
                         public void onRequestFilled(AdColonyInterstitial ad) {
-                            ad.show();
                             if (ad.show()) {
 
                             }
@@ -2279,7 +2277,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                         AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                             @Override
                             public void onRequestFilled(AdColonyInterstitial ad) {
-                                ad.show();
                                 if (ad.show()) {
 
                                 }

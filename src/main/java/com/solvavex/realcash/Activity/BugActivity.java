@@ -219,7 +219,6 @@ public class BugActivity extends AppCompatActivity {
                         @Override
                         protected Map<String, String> getParams()
                         {
-                            closeDialog();
                             // Volley calls getParams when it builds the request body, so these
                             // values are read at send time rather than at the moment of the tap.
                             Map<String, String>  params = new HashMap<String, String>();

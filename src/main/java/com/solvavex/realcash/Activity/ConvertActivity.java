@@ -125,7 +125,6 @@ public class ConvertActivity extends AppCompatActivity {
         AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
             @Override
             public void onRequestFilled(AdColonyInterstitial ad) {
-                ad.show();
                 if (ad.show()) {
                 } else {
                 }

@@ -201,8 +201,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
                             storeModels.add(model);
                         }
 
-                        // An empty array changes nothing on screen, so the progress bar stays
-                        // visible.
+                        // An empty array shows the no-data text.
                         if (storeModels.size() > 0)
                         {
                             rvProgressBar.setVisibility(View.GONE);
@@ -215,6 +214,11 @@ public class JnikUpdateActivity extends AppCompatActivity {
 
                             JnikUpdateActivityAdapter adapter = new JnikUpdateActivityAdapter(JnikUpdateActivity.this, storeModels);
                             rvStore.setAdapter(adapter);
+                        }
+                        else
+                        {
+                            rvProgressBar.setVisibility(View.GONE);
+                            tvNoData.setVisibility(View.VISIBLE);
                         }
                     }
                     else
@@ -231,6 +235,8 @@ public class JnikUpdateActivity extends AppCompatActivity {
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    rvProgressBar.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -170,8 +170,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             storeModel.setStrTOtal_Coin(joStorelist.optString("totalcoin"));
                             storeModels.add(storeModel);
                         }
-                        // An empty array changes no view, so the progress bar stays as it was and
-                        // no "no data" text appears.
+                        // An empty array shows the "no data" text.
                         if (storeModels.size() > 0) {
 
                             rvProgressBar.setVisibility(View.GONE);
@@ -189,6 +188,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
                             };
                             LeaderBoardAdapter adapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, rankIcons);
                             rvStore.setAdapter(adapter);
+                        } else {
+                            rvProgressBar.setVisibility(View.GONE);
+                            tvNoData.setVisibility(View.VISIBLE);
                         }
                     } else {
                         rvProgressBar.setVisibility(View.GONE);
@@ -203,6 +205,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rvProgressBar.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
             }
         },
@@ -345,6 +349,10 @@ public class LeaderBoardActivity extends AppCompatActivity {
         super.onDestroy();
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        // The wait dialog goes with the screen; a reply that comes later finds it dismissed.
+        if (pDilog != null) {
+            closeDialog();
         }
         // gc() is only a request to the runtime; nothing here depends on it running.
         Runtime.getRuntime().gc();

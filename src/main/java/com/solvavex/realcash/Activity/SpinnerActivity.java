@@ -1116,7 +1116,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                         AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                             @Override
                             public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-                                adColonyInterstitial.show();
                                 if (adColonyInterstitial.show()) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -1192,7 +1191,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                                 @Override
                                 public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-                                    adColonyInterstitial.show();
                                     if (adColonyInterstitial.show()) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
@@ -1857,7 +1855,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                 AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                                     @Override
                                     public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-                                        adColonyInterstitial.show();
                                         if (adColonyInterstitial.show()) {
                                             showOfferCollectDialog(spinModelArrayList.get(position).getFreecoin());
                                             new Handler().postDelayed(new Runnable() {

@@ -902,7 +902,6 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                         AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                             @Override
                             public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-                                adColonyInterstitial.show();
                                 if (adColonyInterstitial.show()) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -981,7 +980,6 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                             AdColonyInterstitialListener listener = new AdColonyInterstitialListener() {
                                 @Override
                                 public void onRequestFilled(AdColonyInterstitial adColonyInterstitial) {
-                                    adColonyInterstitial.show();
                                     if (adColonyInterstitial.show()) {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override

@@ -71,10 +71,10 @@ public class SupportActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // The dialog is shown before the interstitial request. It cannot be cancelled, so it
-        // blocks the screen until the ad fails or is closed.
+        // blocks the screen until the ad fails or is closed, or the screen goes.
         showDialog();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -287,8 +287,8 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /**
-     * This is only called from the ad callbacks. pDilog is already set because onCreate calls
-     * showDialog() before loading the ad.
+     * This is called from the ad callbacks and onDestroy. pDilog is already set because onCreate
+     * calls showDialog() before loading the ad.
      */
     private void closeDialog() {
         pDilog.dismiss();
@@ -314,6 +314,7 @@ public class SupportActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        closeDialog();
         Runtime.getRuntime().gc();
     }
 }

@@ -1059,7 +1059,6 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                         @Override
                         public void onRequestFilled(AdColonyInterstitial ad) {
                             /** Ad passed back in request filled callback, ad can now be shown */
-                            ad.show();
                             if (ad.show()) {
                             }
                         }

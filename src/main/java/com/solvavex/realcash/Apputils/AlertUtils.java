@@ -300,7 +300,7 @@ public class AlertUtils {
         final String enter="app";
 
         Date date = new Date() ;
-        SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         final String logintime=dateFormat.format(date);
 
         String txtcountry="";
@@ -777,7 +777,7 @@ public class AlertUtils {
         progressDialog.show();
 
         Date date = new Date() ;
-        SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         final String logouttime=dateFormat.format(date);
 
         RequestQueue querty= getRequestQueue(context);
@@ -952,7 +952,6 @@ public class AlertUtils {
             public void onRequestFilled(AdColonyInterstitial ad)
             {
 
-                ad.show();
                 if (ad.show())
                 {
 
@@ -1002,7 +1001,7 @@ public class AlertUtils {
     public static void CollectFreeCoin(final String freeCoin_id, final String username,final Context context,final SessionManager sessionManager,final TextView tvCoinLvl)
     {
         Date date = new Date() ;
-        SimpleDateFormat dateFormat = new SimpleDateFormat( "dd-MM-yyyy hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss");
         final String dateTime=dateFormat.format(date);
 
         RequestQueue querty= getRequestQueue(context);

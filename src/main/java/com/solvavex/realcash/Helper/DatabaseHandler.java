@@ -268,6 +268,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return question list
         return contactList;
@@ -599,8 +600,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String Query = "SELECT * FROM " + SAVE_QUESTION + " WHERE " + KEY_QUE_NAME + " = ? AND " +KEY_COIN_ID +" = ?";
         Cursor cursor = sqldb.rawQuery(Query, new String[]{fieldValue, strCoinId});
         if(cursor.moveToFirst()){
+            cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
 }
