@@ -59,6 +59,18 @@ public class ConvertTest extends HomeScreensTest {
     }
 
     @Test
+    public void withoutTheRateNothingIsEarnedOrConverted() throws Exception {
+        signUp("convert.norate@example.org");
+        System.setProperty("backend.cfg.http_error", "convert_coin_rate.php");
+        ConvertActivity convert = open(openHome(), R.id.rlCoin, ConvertActivity.class);
+        type(convert, R.id.etCoin, "250");
+        assertEquals("0", text(convert, R.id.etEarning));
+        convert.findViewById(R.id.ivConvert).performClick();
+        waitToast("Please Enter Valid Coin Value");
+        assertEquals("500", SessionManager.getCoin(convert));
+    }
+
+    @Test
     public void convertUnderMaintenanceShowsTheNotice() throws Exception {
         signUp("convert.down@example.org");
         System.setProperty("backend.cfg.maintenance", "convert");

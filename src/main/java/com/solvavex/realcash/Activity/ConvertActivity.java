@@ -428,7 +428,7 @@ public class ConvertActivity extends AppCompatActivity {
                     try {
                         float total_rupees = ((Float.parseFloat(etCoin.getText().toString().trim())) * perRupee) / claim_coin;
                         DecimalFormat format = new DecimalFormat("#.####");
-                        etEarning.setText("" + format.format(total_rupees));
+                        etEarning.setText("" + format.format(claim_coin == 0 ? 0 : total_rupees));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         etEarning.setText("");
