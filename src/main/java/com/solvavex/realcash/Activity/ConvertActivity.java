@@ -499,7 +499,7 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_APi_Convert_Claim(final String charge, final String transCoin, final TextView btnConvert) {
         Date currentDate = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDATETime = dateFormat.format(currentDate);
 
         RxANRequest.PostRequestBuilder builder = RxAndroidNetworking.post("https://backend.example/api/coin_convert.php")
