@@ -114,7 +114,7 @@ public class ConvertActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), unityAdsListener);
@@ -150,6 +150,7 @@ public class ConvertActivity extends AppCompatActivity {
                 setOnClick();
             } else {
                 AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
+                setOnClick();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -505,7 +506,7 @@ public class ConvertActivity extends AppCompatActivity {
         RxANRequest.PostRequestBuilder builder = RxAndroidNetworking.post("https://backend.example/api/coin_convert.php")
                 .addBodyParameter("username", sessionManager.getUserId(ConvertActivity.this))
                 .addBodyParameter("datetime", strDATETime)
-                .addBodyParameter("convertcoin", charge).addBodyParameter("convertrupess", transCoin).addBodyParameter("live_coin", tvLiveCoin.getText().toString().trim()).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
+                .addBodyParameter("convertcoin", charge).addBodyParameter("convertrupess", transCoin).addBodyParameter("live_coin", new DecimalFormat("#.##").format(claim_coin)).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
         builder.build().getJSONObjectObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<JSONObject>() {
             @Override

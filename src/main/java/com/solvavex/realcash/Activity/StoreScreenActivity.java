@@ -118,7 +118,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
         // StartApp must be initialised before onAdFailedToLoad falls back to StartAppAd.showAd.
@@ -158,8 +158,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
         // assigns.
         setId();
 
-        // When offline, no click listeners are attached and no request is sent, so the progress
-        // bar stays visible.
+        // When offline, no request is sent, so the progress bar stays visible.
         if (AlertUtils.isNetworkAvaliable(this)) {
             try {
                 setOnClick();
@@ -170,7 +169,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
             }
         } else {
             AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
-
+            setOnClick();
         }
     }
     /**

@@ -71,9 +71,10 @@ public class ConvertActivityAdapter extends RecyclerView.Adapter<ConvertActivity
             String formattedDate = writeFormat.format(date);
             holder.tvDate.setText(formattedDate);
         } catch (ParseException e) {
-            // On a parse failure tvDate is left unchanged, so a reused holder keeps the date of
-            // the row it showed before.
+            // On a parse failure tvDate is cleared, so a reused holder keeps no date of the row it
+            // showed before.
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
     }
 
