@@ -114,7 +114,7 @@ public class ConvertActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), unityAdsListener);
@@ -149,6 +149,7 @@ public class ConvertActivity extends AppCompatActivity {
                 setOnClick();
             } else {
                 AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
+                setOnClick();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -427,7 +428,7 @@ public class ConvertActivity extends AppCompatActivity {
                     try {
                         float total_rupees = ((Float.parseFloat(etCoin.getText().toString().trim())) * perRupee) / claim_coin;
                         DecimalFormat format = new DecimalFormat("#.####");
-                        etEarning.setText("" + format.format(total_rupees));
+                        etEarning.setText("" + format.format(claim_coin == 0 ? 0 : total_rupees));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         etEarning.setText("");
@@ -498,13 +499,13 @@ public class ConvertActivity extends AppCompatActivity {
 
     private void web_APi_Convert_Claim(final String charge, final String transCoin, final TextView btnConvert) {
         Date currentDate = new Date();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDATETime = dateFormat.format(currentDate);
 
         RxANRequest.PostRequestBuilder builder = RxAndroidNetworking.post("https://backend.example/api/coin_convert.php")
                 .addBodyParameter("username", sessionManager.getUserId(ConvertActivity.this))
                 .addBodyParameter("datetime", strDATETime)
-                .addBodyParameter("convertcoin", charge).addBodyParameter("convertrupess", transCoin).addBodyParameter("live_coin", tvLiveCoin.getText().toString().trim()).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
+                .addBodyParameter("convertcoin", charge).addBodyParameter("convertrupess", transCoin).addBodyParameter("live_coin", new DecimalFormat("#.##").format(claim_coin)).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
         builder.build().getJSONObjectObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<JSONObject>() {
             @Override
