@@ -8,18 +8,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Calendar;
-import java.util.Scanner;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
-
 import com.solvavex.realcash.Activity.ConvertActivity;
 import com.solvavex.realcash.Activity.HomeActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,26 +71,16 @@ public class ConvertTest extends HomeScreensTest {
         assertEquals("500", SessionManager.getCoin(convert));
     }
 
+    /** A conversion in the evening is dated on the 24-hour clock. */
     @Test
-    public void anAfternoonConversionIsDatedOnTheTwentyFourHourClock() throws Exception {
-        String user = signUp("convert.pm@example.org");
-        TimeZone zone = TimeZone.getDefault();
-        // a zone where the hour now is 15
-        int hours = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
-        TimeZone.setDefault(new SimpleTimeZone((hours > 14 ? hours - 24 : hours) * 3600000, "afternoon"));
-        try {
-            ConvertActivity convert = openConvert(R.id.rlCoin);
-            type(convert, R.id.etCoin, "250");
-            convert.findViewById(R.id.ivConvert).performClick();
-            waitToast("250 coins converted to 2.50");
-        } finally {
-            TimeZone.setDefault(zone);
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL("https://backend.example/api/convert_coin_history.php").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(("username=" + user).getBytes("UTF-8"));
-        String date = new JSONArray(new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getJSONObject(0).getString("claim_rule");
-        assertTrue(date, Integer.parseInt(date.substring(11, 13)) >= 15);
+    public void anEveningConversionIsDatedOnTheTwentyFourHourClock() throws Exception {
+        signUp("convert.pm@example.org");
+        evening();
+        ConvertActivity convert = openConvert(R.id.rlCoin);
+        type(convert, R.id.etCoin, "250");
+        convert.findViewById(R.id.ivConvert).performClick();
+        waitToast("250 coins converted to 2.50");
+        assertTrue(postedHour("coin_convert.php", "datetime") >= 18);
     }
 
     @Test

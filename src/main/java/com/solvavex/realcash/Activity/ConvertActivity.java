@@ -114,7 +114,7 @@ public class ConvertActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), unityAdsListener);
@@ -149,7 +149,6 @@ public class ConvertActivity extends AppCompatActivity {
                 setOnClick();
             } else {
                 AlertUtils.SHOW_TOAST(this, "something went wrong with your internet");
-                setOnClick();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
