@@ -780,7 +780,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                     } else {
                         show_no_free_spin_pop_up();
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     show_no_free_spin_pop_up();
                 }
@@ -919,12 +919,12 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                     }
                 }
                 if (spinsSinceAd == adsCountLimit) {
-                    adStep++;
-                    spinsSinceAd = 0;
-                    showAnglePrice(finalAngle[0], "break");
                     if (adStep == 4) {
                         adStep = 0;
                     }
+                    adStep++;
+                    spinsSinceAd = 0;
+                    showAnglePrice(finalAngle[0], "break");
                 } else {
                     showAnglePrice(finalAngle[0], "continue");
                 }

@@ -553,7 +553,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                     } else {
                         show_no_free_spin_pop_up("You have not Enough Gold Coin", "stop");
                     }
-                } catch (NullPointerException e) {
+                } catch (NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -724,12 +724,12 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                     }
                 }
                 if (spinsSinceAd == adsCount) {
-                    breakCount++;
-                    spinsSinceAd = 0;
-                    showAnglePrice(angle[0], "break");
                     if (breakCount == 4) {
                         breakCount = 0;
                     }
+                    breakCount++;
+                    spinsSinceAd = 0;
+                    showAnglePrice(angle[0], "break");
                 } else {
                     showAnglePrice(angle[0], "continue");
                 }
