@@ -97,6 +97,26 @@ public class LuckyNumberTest extends AppTest {
         assertEquals("10", text(poor, R.id.tvCoin));
     }
 
+    /** A bet answered 403 reaches its error listener: it is not resubmitted, so the next round charges nothing more. */
+    @Test
+    public void aBetAnswered403IsChargedOnce() throws Exception {
+        String user = signUp("lucky-403@example.org");
+        final LuckyNumberActivity screen = openGame(LuckyNumberActivity.class, R.id.constNumber);
+        waitUntil("open round", () -> "20".equals(text(screen, R.id.tvPartCoin)) && screen.findViewById(R.id.tvBat).isEnabled());
+        System.setProperty("backend.cfg.http_error", "bet_number_selection.php");
+        System.setProperty("backend.cfg.http_status", "403");
+        try {
+            long lucky = luckyNumberWithTimeLeft();
+            final long next = (System.currentTimeMillis() / 1000 / ROUND_SECONDS + 1) * ROUND_SECONDS * 1000 + 1500;
+            bet(screen, (int) (lucky + 1) % 10);
+            waitUntil("the next round", () -> System.currentTimeMillis() >= next);
+        } finally {
+            System.clearProperty("backend.cfg.http_error");
+            System.clearProperty("backend.cfg.http_status");
+        }
+        assertEquals("480", post("https://api.example/RC_API_11_09_2018/bet_number_display.php", "user_id=" + user).getString("user_coin"));
+    }
+
     /** Picks the digit in the grid, taps Bet and confirms. */
     private static void bet(LuckyNumberActivity screen, int digit) {
         GridView grid = (GridView) screen.findViewById(R.id.numGrid);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 /** The free wheel, its spin offers and the bonus wheel, opened from Home as a user does. */
 public class SpinnerTest extends AppTest {
@@ -145,15 +146,45 @@ public class SpinnerTest extends AppTest {
         assertEquals(ShowLevelScreenActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The wheels' maintenance check answered 403 reaches its error listener (no endless resubmits): the maintenance notice shows. */
+    @Test
+    public void maintenanceCheckAnswered403ShowsTheNoticeOnBothWheels() throws Exception {
+        signUp("spin-403@example.org");
+        ShowLevelScreenActivity hub = openHub();
+        System.setProperty("backend.cfg.http_error", "maintenance_api.php");
+        System.setProperty("backend.cfg.http_status", "403");
+        try {
+            for (Class<? extends Activity> wheel : Arrays.asList(SpinnerActivity.class, SpinnerBonusActivity.class)) {
+                final Dialog before = ShadowDialog.getLatestDialog();
+                Activity screen = openGame(hub, wheel, wheel == SpinnerActivity.class ? R.id.constSpin : R.id.constComp);
+                waitUntil("maintenance notice", () -> ShadowDialog.getLatestDialog() != before
+                        && text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).startsWith("Please Wait Server is under Maintenance"));
+                assertFalse(screen.findViewById(R.id.spin_btn_).isEnabled());
+            }
+        } finally {
+            System.clearProperty("backend.cfg.http_error");
+            System.clearProperty("backend.cfg.http_status");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Home ▸ Play ▸ the hub's tile, each screen built from the intent the one before started. */
     static <T extends Activity> T openGame(Class<T> screen, int tile) throws Exception {
+        return openGame(openHub(), screen, tile);
+    }
+
+    /** Home ▸ Play: the game hub. */
+    static ShowLevelScreenActivity openHub() throws Exception {
         final HomeActivity home = openHome();
         home.findViewById(R.id.ivPlay).performClick();
         ShowLevelScreenActivity hub = Robolectric.buildActivity(ShowLevelScreenActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idle(1100);
+        return hub;
+    }
+
+    static <T extends Activity> T openGame(ShowLevelScreenActivity hub, Class<T> screen, int tile) throws Exception {
         hub.findViewById(tile).performClick();
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
