@@ -105,15 +105,10 @@ public class LuckyNumberTest extends AppTest {
         waitUntil("open round", () -> "20".equals(text(screen, R.id.tvPartCoin)) && screen.findViewById(R.id.tvBat).isEnabled());
         System.setProperty("backend.cfg.http_error", "bet_number_selection.php");
         System.setProperty("backend.cfg.http_status", "403");
-        try {
-            long lucky = luckyNumberWithTimeLeft();
-            final long next = (System.currentTimeMillis() / 1000 / ROUND_SECONDS + 1) * ROUND_SECONDS * 1000 + 1500;
-            bet(screen, (int) (lucky + 1) % 10);
-            waitUntil("the next round", () -> System.currentTimeMillis() >= next);
-        } finally {
-            System.clearProperty("backend.cfg.http_error");
-            System.clearProperty("backend.cfg.http_status");
-        }
+        long lucky = luckyNumberWithTimeLeft();
+        final long next = (System.currentTimeMillis() / 1000 / ROUND_SECONDS + 1) * ROUND_SECONDS * 1000 + 1500;
+        bet(screen, (int) (lucky + 1) % 10);
+        waitUntil("the next round", () -> System.currentTimeMillis() >= next);
         assertEquals("480", post("https://api.example/RC_API_11_09_2018/bet_number_display.php", "user_id=" + user).getString("user_coin"));
     }
 

@@ -153,17 +153,12 @@ public class SpinnerTest extends AppTest {
         ShowLevelScreenActivity hub = openHub();
         System.setProperty("backend.cfg.http_error", "maintenance_api.php");
         System.setProperty("backend.cfg.http_status", "403");
-        try {
-            for (Class<? extends Activity> wheel : Arrays.asList(SpinnerActivity.class, SpinnerBonusActivity.class)) {
-                final Dialog before = ShadowDialog.getLatestDialog();
-                Activity screen = openGame(hub, wheel, wheel == SpinnerActivity.class ? R.id.constSpin : R.id.constComp);
-                waitUntil("maintenance notice", () -> ShadowDialog.getLatestDialog() != before
-                        && text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).startsWith("Please Wait Server is under Maintenance"));
-                assertFalse(screen.findViewById(R.id.spin_btn_).isEnabled());
-            }
-        } finally {
-            System.clearProperty("backend.cfg.http_error");
-            System.clearProperty("backend.cfg.http_status");
+        for (Class<? extends Activity> wheel : Arrays.asList(SpinnerActivity.class, SpinnerBonusActivity.class)) {
+            final Dialog before = ShadowDialog.getLatestDialog();
+            Activity screen = openGame(hub, wheel, wheel == SpinnerActivity.class ? R.id.constSpin : R.id.constComp);
+            waitUntil("maintenance notice", () -> ShadowDialog.getLatestDialog() != before
+                    && text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).startsWith("Please Wait Server is under Maintenance"));
+            assertFalse(screen.findViewById(R.id.spin_btn_).isEnabled());
         }
     }
 
