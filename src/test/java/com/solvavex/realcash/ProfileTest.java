@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,6 +18,8 @@ import com.solvavex.realcash.Model.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,23 @@ public class ProfileTest extends AccountScreens {
         screen.findViewById(R.id.tvUpdate).performClick();
         assertEquals("Please Select Gender", ShadowToast.getTextOfLatestToast());
         assertEquals("null", account("nogender@example.org").getString("dob"));
+    }
+
+    /** On the sign-up path the stand-in refuses a wrong refer code: the date and gender are not kept as saved. */
+    @Test
+    public void refusedUpdateKeepsNothing() throws Exception {
+        signUp("refused@example.org");
+        Intent signUpPath = new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class).putExtra("Enter", "Social");
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, signUpPath).setup().get();
+        pickDate(screen, 1990, 2, 5);
+        screen.findViewById(R.id.female).performClick();
+        ((TextView) screen.findViewById(R.id.etRefer)).setText("NOSUCHCODE");
+        screen.findViewById(R.id.tvUpdate).performClick();
+        waitUntil("refused", () -> "Invalid refer code".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(300);
+        idle(1);
+        assertEquals("", SessionManager.getDob(screen));
+        assertEquals("", SessionManager.getGender(screen));
     }
 
     private static void pickDate(EditProfileActivity screen, int year, int month, int day) {

@@ -441,15 +441,6 @@ public class EditProfileActivity extends AppCompatActivity {
 
                     @Override
                     public void onCompleted() {
-                    // Rx calls onCompleted only after a normal finish, so the date of birth and
-                    // gender are saved locally only when the request did not fail, whatever the
-                    // response's error flag says. The date is kept as yyyy-MM-dd, the form setId reads.
-                    SessionManager.setGender(EditProfileActivity.this, gender);
-                    try {
-                    SessionManager.setDob(EditProfileActivity.this,new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("d-M-yyyy").parse(tvDob.getText().toString().trim())));
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
                     }
 
                     @Override
@@ -463,6 +454,14 @@ public class EditProfileActivity extends AppCompatActivity {
                         // On success the referral field is hidden so the code cannot be sent again
                         // from this screen.
                         if(!response.optBoolean("error")){
+                            // Only a saved profile keeps its date of birth and gender locally; the
+                            // date is kept as yyyy-MM-dd, the form setId reads.
+                            SessionManager.setGender(EditProfileActivity.this, gender);
+                            try {
+                            SessionManager.setDob(EditProfileActivity.this,new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("d-M-yyyy").parse(tvDob.getText().toString().trim())));
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
                             etRefer.setVisibility(View.GONE);
                             llRefer.setVisibility(View.GONE);
                             AlertUtils.SHOW_TOAST(EditProfileActivity.this,response.optString("message"));
