@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
@@ -20,6 +21,7 @@ import com.solvavex.realcash.Model.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,21 @@ public class SignInTest extends AppTest {
         // Play, with the sound on as sign-up leaves it, clicks and opens the game hub.
         assertEquals("false", SessionManager.getIsSound(homeScreen));
         open(homeScreen, R.id.ivPlay, ShowLevelScreenActivity.class);
+    }
+
+    /** Opened with no extras, the terms screen offers submit; ticked and submitted, the acceptance reaches the stand-in. */
+    @Test
+    public void termsOpenedWithoutExtrasAreAccepted() throws Exception {
+        signUp("terms@example.org");
+        SessionManager.setTerm(RuntimeEnvironment.getApplication(), "0");
+        TearmAndConditionActivity terms = Robolectric.buildActivity(TearmAndConditionActivity.class).setup().get();
+        assertEquals(View.VISIBLE, terms.findViewById(R.id.llSubmit).getVisibility());
+        ((CheckBox) terms.findViewById(R.id.checkbox)).setChecked(true);
+        terms.findViewById(R.id.tvSubmit).performClick();
+        waitUntil("terms accepted", () -> "1".equals(SessionManager.getTerm(terms)));
+        assertEquals("1", post("https://quizapi.example/RC_API_11_09_2018/signup_social.php", "txtsocial=google&txtemail=terms%40example.org")
+                .getJSONObject("user").getString("termconditioncheck"));
+        assertEquals("INDIA", SessionManager.getCountry(terms));
     }
 
     @Test

@@ -179,10 +179,9 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
-                // This is reached only when "In" is absent. If "first" is also absent, this throws
-                // an uncaught NullPointerException out of setId, and onCreate's catch swallows it,
-                // skipping the rest of setId and setOnClick.
-                if (getIntent().getExtras().getString("first").equals("countryIn")) {
+                // This is reached only when "In" is absent. If "first" is also absent, both bars
+                // keep their layout visibility.
+                if ("countryIn".equals(getIntent().getExtras().getString("first"))) {
                     llTop.setVisibility(View.GONE);
                     llSubmit.setVisibility(View.VISIBLE);
                 }
@@ -311,10 +310,11 @@ public class TearmAndConditionActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the user's acceptance and country. Both this method and its response read the
-     * "country" extra, so the intent must carry it when submit is reachable.
+     * Posts the user's acceptance and country: the "country" extra, or without it the session's
+     * country, which the response then stores.
      */
     private void web_api_Term_Aprrove() {
+        final String country = getIntent().hasExtra("country") ? getIntent().getStringExtra("country") : SessionManager.getCountry(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/termsandconditions_approve.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -324,7 +324,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                     // stored unless the server sets error to true.
                     if (!jsonObject.optBoolean("error")) {
                         session.setTerm(TearmAndConditionActivity.this, "1");
-                        session.setCountry(TearmAndConditionActivity.this, getIntent().getExtras().getString("country"));
+                        session.setCountry(TearmAndConditionActivity.this, country);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("username", SessionManager.getUserId(TearmAndConditionActivity.this));
-                params.put("country", getIntent().getExtras().getString("country"));
+                params.put("country", country);
                 // Acceptance is always sent as "1". Submit only calls this when the checkbox is
                 // ticked.
                 params.put("termcondition_check", "1");
