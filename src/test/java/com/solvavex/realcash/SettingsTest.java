@@ -1,9 +1,11 @@
 package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,9 @@ import com.solvavex.realcash.Activity.SettingsActivity;
 import com.solvavex.realcash.Activity.TearmAndConditionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,6 +34,17 @@ public class SettingsTest extends AccountScreens {
         SettingsActivity screen = open(home(email), R.id.ivHelp, SettingsActivity.class);
         adWaitEnds();
         return screen;
+    }
+
+    /** Settings left while its interstitial still loads takes its wait dialog with it. */
+    @Test
+    public void leftBeforeTheAdTheWaitGoes() throws Exception {
+        signUp("leave@example.org");
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).create().start().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        settings.pause().stop().destroy();
+        assertFalse(wait.isShowing());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // StartApp is set up here because the interstitial failure callback below falls back to a
         // StartApp ad.
         StartAppSDK.init(SettingsActivity.this, getString(R.string.start_app_id), true);
@@ -506,6 +506,8 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The wait dialog goes with the screen, also while the interstitial is still loading.
+        pDilog.dismiss();
         // Runtime.gc only requests a collection; the runtime may ignore it.
         Runtime.getRuntime().gc();
     }
