@@ -139,7 +139,7 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
                     try {
                         JSONArray jsonArray = new JSONArray(s.toString());
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject tempObj = jsonArray.optJSONObject(0);
+                            JSONObject tempObj = jsonArray.optJSONObject(i);
 
                             tvName.setText(tempObj.optString("name"));
                         }
@@ -185,14 +185,17 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
                             historyItems.add(historyModel);
                         }
 
-                        // An empty array changes no view: the progress bar and the hidden list
-                        // stay as they were.
+                        // An empty array shows the no-history message, as a body without '[' does.
                         if (historyItems.size() > 0) {
                             progressBar.setVisibility(View.GONE);
                             tvNoHistory.setVisibility(View.GONE);
                             historyList.setVisibility(View.VISIBLE);
                             InviteHistoryAdapte getHistoryList = new InviteHistoryAdapte(InviteActivity.this, historyItems);
                             historyList.setAdapter(getHistoryList);
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            tvNoHistory.setVisibility(View.VISIBLE);
+                            tvNoHistory.setText("No History Found...");
                         }
 
                     } else {
