@@ -285,7 +285,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         try {
                             intent.setData(Uri.parse(market));
-                            intent.setData(Uri.parse(link));
+                            if (intent.resolveActivity(getPackageManager()) == null) intent.setData(Uri.parse(link));
                             // When no activity can handle the intent, or the URI is rejected, the
                             // catch below shows a toast instead of crashing.
                             startActivity(intent);
@@ -381,7 +381,7 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         try {
                             intent.setData(Uri.parse(strMarket));
-                            intent.setData(Uri.parse(strLink));
+                            if (intent.resolveActivity(getPackageManager()) == null) intent.setData(Uri.parse(strLink));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
