@@ -84,7 +84,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
         }
         // Hide the keyboard
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         StartAppSDK.init(this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
@@ -300,10 +300,11 @@ public class LanguageScreenActivity extends AppCompatActivity {
 
             }
         }, new Response.ErrorListener() {
-            // Errors are ignored here, so the progress bar keeps spinning.
+            // A failed request stops the progress bar and tells the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                rvProgressBar.setVisibility(View.GONE);
+                AlertUtils.SHOW_TOAST(LanguageScreenActivity.this, "something went wrong with your internet");
             }
         });
         queue.add(request);

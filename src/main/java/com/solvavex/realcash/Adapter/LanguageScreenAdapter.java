@@ -74,7 +74,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
     }
 
     /**
-     * Each call builds its own request queue. The user id is posted under "username" and the email
+     * Each call goes on the app's one request queue. The user id is posted under "username" and the email
      * under "txtemail".
      */
     private void web_Api_Select_Lang(final String strLanguageId, final String strEmail, final String strUserId) {
