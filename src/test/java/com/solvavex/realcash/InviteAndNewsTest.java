@@ -68,11 +68,17 @@ public class InviteAndNewsTest extends AccountScreens {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tvNew).getVisibility());
     }
 
-    /** With no update to list (an empty list from the stand-in) the screen says so instead of waiting. */
+    /** With no invite or update to list (empty lists from the stand-in) both screens say so instead of waiting. */
     @Test
-    public void newsWithNothingToListSaysSo() throws Exception {
-        System.setProperty("backend.cfg.empty_list", "jnik_updates.php");
-        final JnikUpdateActivity news = open(home("nonews@example.org"), R.id.ivNew, JnikUpdateActivity.class);
+    public void withNothingToListInviteAndNewsSaySo() throws Exception {
+        System.setProperty("backend.cfg.empty_list", "refer_history.php,jnik_updates.php");
+        HomeActivity home = home("nonews@example.org");
+        final InviteActivity invite = open(home, R.id.constInvite, InviteActivity.class);
+        waitUntil("no history", () -> invite.findViewById(R.id.tvNoHistory).getVisibility() == View.VISIBLE);
+        assertEquals("No History Found...", ((TextView) invite.findViewById(R.id.tvNoHistory)).getText().toString());
+
+        waitUntil("Home enabled again", () -> home.findViewById(R.id.ivNew).isEnabled());
+        final JnikUpdateActivity news = open(home, R.id.ivNew, JnikUpdateActivity.class);
         waitUntil("no data", () -> news.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals("No data found", ((TextView) news.findViewById(R.id.tvNoData)).getText().toString());
         assertEquals(View.GONE, news.findViewById(R.id.rvProgressBar).getVisibility());

@@ -39,7 +39,7 @@ public class SettingsTest extends AccountScreens {
     /** Settings left while its interstitial still loads takes its wait dialog with it. */
     @Test
     public void leftBeforeTheAdTheWaitGoes() throws Exception {
-        signUp("leave@example.org");
+        signUp("settings-leave@example.org");
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).create().start().resume();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
