@@ -48,6 +48,7 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -467,10 +468,10 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
             }
         };
         myCountDownTimer.start();
-        try {
+        try (InputStream panel = getAssets().open("images/logout_panel.png")) {
             // The panel image is read from assets. If it cannot be opened, the dialog still shows,
             // just without that background.
-            LLBackDialog.setBackgroundDrawable(Drawable.createFromStream(getAssets().open("images/logout_panel.png"), null));
+            LLBackDialog.setBackgroundDrawable(Drawable.createFromStream(panel, null));
         } catch (IOException e) {
             e.printStackTrace();
         }

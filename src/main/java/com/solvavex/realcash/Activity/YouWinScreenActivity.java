@@ -68,7 +68,7 @@ public class YouWinScreenActivity extends AppCompatActivity implements AppLovinA
 
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); //it will hide the keyboard initially
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); //it will set layout of activity
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); //it will set layout of activity
         StartAppSDK.init(YouWinScreenActivity.this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         // sessionManager must exist before setId(), which reads every balance through it.

@@ -74,7 +74,7 @@ public class YouWinScreenBetActivity extends AppCompatActivity implements AppLov
             e.printStackTrace();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); //it will hide the keyboard initially
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); //it will set layout of activity
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); //it will set layout of activity
         StartAppSDK.init(YouWinScreenBetActivity.this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         sessionManager = new SessionManager();
