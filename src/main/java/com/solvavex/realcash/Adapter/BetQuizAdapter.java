@@ -99,12 +99,12 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Disabling stops more taps on this row. The flag below stops taps on
-                        // other rows.
-                        holder.itemView.setEnabled(false);
+                        // The flag stops taps on other rows while one is in use. Disabling stops
+                        // more taps on this row.
                         if (itemClick != false) {
                             return;
                         }
+                        holder.itemView.setEnabled(false);
                         itemClick = true;
                         // This is a 500 ms pulse from 0.7 to full alpha. The coin check below runs
                         // at 400 ms, before the pulse ends.
@@ -210,12 +210,18 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JSONObject>() {
+                    // Set by onNext when the server takes the bet (Success 1).
+                    boolean betTaken;
+
                     @Override
                     public void onCompleted() {
                         // onCompleted runs after any response, whatever its Success value and even
-                        // if parsing in onNext failed. So the question screen opens in all those
-                        // cases.
+                        // if parsing in onNext failed. The question screen opens only for a bet the
+                        // server took.
                         itemClick = false;
+                        if (!betTaken) {
+                            return;
+                        }
                         Intent intent = new Intent(mContext, BetQuestionActivity.class);
                         intent.putExtra("level_name",showLevelModels.get(position).getStrLevel());
                         intent.putExtra("que_name",showLevelModels.get(position).getStrQue());
@@ -245,10 +251,11 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
                     public void onNext(JSONObject response) {
                         try {
                             dialog.dismiss();
-                            // Only Success 1 is acted on. optInt gives 0 for a missing or
-                            // non-numeric field, and then the dialog is just dismissed.
+                            // Only Success 1 takes the bet. optInt gives 0 for a missing or
+                            // non-numeric field; any other value shows the server's message.
                             switch (response.optInt("Success")) {
                                 case 1:
+                                    betTaken = true;
 
                                     // Each balance field is overwritten from the response.
                                     // optString stores "" for a missing field.
@@ -284,6 +291,9 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
 
                                     }
 
+                                    break;
+                                default:
+                                    getRadyUpdate(response.optString("message"), mContext);
                                     break;
                             }
                         } catch (JSONException e) {
