@@ -184,9 +184,8 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             correctPlayer = MediaPlayer.create(BetQuestionActivity.this, R.raw.correct_tap);
             wrongPlayer = MediaPlayer.create(BetQuestionActivity.this, R.raw.wrong_answer_sound_effect);
             countdownPlayer = MediaPlayer.create(BetQuestionActivity.this, R.raw.countdown_sound);
+            databaseHandler = new DatabaseHandler(this);
             if (AlertUtils.isNetworkAvaliable(this)) {
-                databaseHandler = new DatabaseHandler(this);
-
                 totalQuestions = Integer.parseInt(getIntent().getExtras().getString("total_que"));
                 showDialog();
                 AlertUtils.SaveQue_Api_Bet(BetQuestionActivity.this, sessionManager, getIntent().getExtras().getString("total_que"), databaseHandler);
@@ -601,10 +600,10 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
 
                                 for (int i = 0; i < questionServerList.size(); i++) {
                                     if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                                        databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                                        databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                                         AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                                 questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "true", questionServerList.get(i).getStrQueName(), "0", tvLiveUser);
-                                        questionServerList.remove(i);
+                                        questionServerList.remove(i--);
                                     }
                                 }
                                 Handler han = new Handler();
@@ -831,7 +830,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                             databaseHandler.deleteSaveRow_Bet(questionModels.get(questionIndex).getQueId());
 
 
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
 
                                 countDownTimer.cancel();
 
@@ -937,7 +936,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                             databaseHandler.deleteSaveRow_Bet(questionModels.get(questionIndex).getQueId());
 
 
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
 
                                 countDownTimer.cancel();
 
@@ -1045,7 +1044,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                             databaseHandler.deleteSaveRow_Bet(questionModels.get(questionIndex).getQueId());
 
 
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
 
                                 Animation anim = new AlphaAnimation(1.0f, 0.7f);
                                 anim.setDuration(700); //You can manage the blinking time with this parameter
@@ -1156,7 +1155,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                             databaseHandler.deleteSaveRow_Bet(questionModels.get(questionIndex).getQueId());
 
 
-                            if (!tvCounter.getText().toString().trim().equals("0") || !tvCounter.getText().toString().trim().equals("00")) {
+                            if (!tvCounter.getText().toString().trim().equals("0") && !tvCounter.getText().toString().trim().equals("00")) {
 
                                 Animation anim = new AlphaAnimation(1.0f, 0.7f);
                                 anim.setDuration(700); //You can manage the blinking time with this parameter
@@ -1350,19 +1349,19 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             if (syncThreshold <= syncCounter) {
                 for (int i = 0; i < questionServerList.size(); i++) {
                     if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                        databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                        databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                         AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                 questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "true", questionServerList.get(i).getStrQueName(), ansStatus, tvLiveUser);
-                        questionServerList.remove(i);
+                        questionServerList.remove(i--);
                     }
                 }
             } else {
                 for (int i = 0; i < questionServerList.size(); i++) {
                     if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                        databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                        databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                         AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                 questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "false", questionServerList.get(i).getStrQueName(), ansStatus, tvLiveUser);
-                        questionServerList.remove(i);
+                        questionServerList.remove(i--);
                     }
                 }
             }
@@ -1432,10 +1431,10 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         if (questionServerList.size() > 0) {
             for (int i = 0; i < questionServerList.size(); i++) {
                 if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                    databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                    databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                     AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                             questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "false", questionServerList.get(i).getStrQueName(), "0", tvLiveUser);
-                    questionServerList.remove(i);
+                    questionServerList.remove(i--);
                 }
             }
         }
@@ -1509,7 +1508,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                                 if (questionServerList.size() > 0) {
                                                     for (int i = 0; i < questionServerList.size(); i++) {
                                                         if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                                                            databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                                                            databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                                                             AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                                                     questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "false", questionServerList.get(i).getStrQueName(), "0", tvLiveUser);
                                                         }
@@ -1537,7 +1536,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                         if (questionServerList.size() > 0) {
                             for (int i = 0; i < questionServerList.size(); i++) {
                                 if (questionServerList.get(i).getStrseenk_status().equals("0")) {
-                                    databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                                    databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                                     AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                             questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "false", questionServerList.get(i).getStrQueName(), "0", tvLiveUser);
                                 }
@@ -1888,10 +1887,11 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     yes.startAnimation(animation);
                     questionServerList = databaseHandler.getAllCompleteQue(sessionManager.getUserId(BetQuestionActivity.this));
                     for (int i = 0; i < questionServerList.size(); i++) {
-                        databaseHandler.updateSyncAns("1", questionModels.get(questionIndex).getQueId());
+                        if (!questionServerList.get(i).getStrseenk_status().equals("0")) continue;
+                        databaseHandler.updateSyncAns("1", questionServerList.get(i).getStrquestionid());
                         AlertUtils.Sync_insert_Que_Bet(questionServerList.get(i).getStrQueFlag(), questionServerList.get(i).getStrquestionid(), questionServerList.get(i).getStrsubllevelid(), questionServerList.get(i).getStrseenk_status(), questionServerList.get(i).getStrquestionc_id(),
                                 questionServerList.get(i).getStrquestiondate(), questionServerList.get(i).getStrUserId(), questionServerList.get(i).getStrEmail(), questionServerList.get(i).getStrLifeLine(), BetQuestionActivity.this, databaseHandler, sessionManager, "true", questionServerList.get(i).getStrQueName(), "0", tvLiveUser);
-                        questionServerList.remove(i);
+                        questionServerList.remove(i--);
                     }
                     Handler han = new Handler();
 
