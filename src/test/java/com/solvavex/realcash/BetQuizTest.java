@@ -25,7 +25,6 @@ import com.solvavex.realcash.Activity.YouWinScreenBetActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -175,12 +174,6 @@ public class BetQuizTest extends AppTest {
         // The stand-in's top-up list leaves out the bet questions answered right.
         URL topUp = new URL("https://quizapi.example/RC_API_11_09_2018/displayquestions_.php?languageid=1&user_id=" + user);
         waitUntil("answer at the stand-in", () -> !new Scanner(topUp.openStream(), "UTF-8").useDelimiter("\\A").next().contains(question));
-    }
-
-    @After
-    public void clearStandInSettings() {
-        System.clearProperty("backend.cfg.http_error");
-        System.clearProperty("backend.cfg.http_status");
     }
 
     private static Dialog dialogWith(int id) throws Exception {
