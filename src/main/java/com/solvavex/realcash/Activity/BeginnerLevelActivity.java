@@ -60,6 +60,7 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,6 +100,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
     DatabaseHandler databaseHandler;
     private AdView mAdView;
     private LinearLayout llPanel,llMain;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -495,7 +497,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         long duration = Long.parseLong(SecondTime);
         cv_countdownViewTest21.start(duration);
 
-        new CountDownTimer(duration, 500) {
+        countDownTimer = new CountDownTimer(duration, 500) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -506,8 +508,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                 myDialog.dismiss();
             }
         }.start();
-        try {
-            llBackDialog.setBackgroundDrawable(Drawable.createFromStream(getAssets().open("images/logout_panel.png"), null));
+        try (InputStream panel = getAssets().open("images/logout_panel.png")) {
+            llBackDialog.setBackgroundDrawable(Drawable.createFromStream(panel, null));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -677,9 +679,9 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                         web_API_Open_Level(showLevelModels.get(position).getStrId(), position, holder.itemView, showLevelModels.get(position).getStrEarnCoin(), showLevelModels.get(position).getStrQueCount());
                     else {
                         // The user may enter when the entry fee is at most their coin balance; for
-                        // example, a fee of 500 with 1200 coins opens the confirm dialog. Both
-                        // values must parse as integers, or this throws.
-                        if (Integer.parseInt(showLevelModels.get(position).getStrEarnCoin()) <= Integer.parseInt(SessionManager.getCoin(mContext))) {
+                        // example, a fee of 500 with 1200 coins opens the confirm dialog. An
+                        // empty stored coin value counts as 0; the fee must parse as an integer.
+                        if (Integer.parseInt(showLevelModels.get(position).getStrEarnCoin()) <= (SessionManager.getCoin(mContext).length() == 0 ? 0 : Integer.parseInt(SessionManager.getCoin(mContext)))) {
 
                             final Dialog myDialog = new Dialog(mContext, R.style.PauseDialog);
                             myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -747,8 +749,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
         /**
          * Requests questionCount questions for the category and language, stores the ones not yet
-         * saved, then continues to goForQuestion. The request's onError is empty, so a failed
-         * request does nothing further.
+         * saved, then continues to goForQuestion. A failed request or an error reply re-enables the
+         * row and shows a toast.
          */
         private void SaveQue_Api_(Context mContext, SessionManager sessionManager, DatabaseHandler dbHandler, final String questionCount, final String category_id, ViewHolder holder, final int position) {
 
@@ -786,6 +788,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
                         @Override
                         public void onError(Throwable e) {
+                            holder.itemView.setEnabled(true);
+                            AlertUtils.SHOW_TOAST(mContext, "something went wrong with your internet");
                         }
 
                         @Override
@@ -834,6 +838,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                                         }
                                     }, 100);
                                 } else {
+                                    holder.itemView.setEnabled(true);
                                     AlertUtils.SHOW_TOAST(mContext, response.optString("message"));
                                 }
                             } catch (JSONException e) {
@@ -968,6 +973,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         llMain.removeView(llPanel);
         if (mAdView != null)
             mAdView.destroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
 
         llMain.removeView(subMainLayout);
 
