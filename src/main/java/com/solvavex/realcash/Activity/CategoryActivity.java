@@ -47,6 +47,7 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -55,6 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +79,8 @@ public class CategoryActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     DatabaseHandler databaseHandler;
     ArrayList<BeginnerLevelModel> beginnerLevels;
+    Subscription subscription;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -305,8 +309,9 @@ public class CategoryActivity extends AppCompatActivity {
         beginnerLevels = new ArrayList<>();
 
         // The request runs on an io thread and its results arrive on the main thread, so the
-        // callbacks below can update views directly.
-        RxAndroidNetworking.post("https://api.example/RC_API_11_09_2018/display_category.php")
+        // callbacks below can update views directly. onDestroy unsubscribes, so none of them runs
+        // after the screen is gone.
+        subscription = RxAndroidNetworking.post("https://api.example/RC_API_11_09_2018/display_category.php")
                 .addBodyParameter("user_id", sessionManager.getUserId(CategoryActivity.this))
                 .addBodyParameter("user_country", sessionManager.getCountry(CategoryActivity.this))
                 .addBodyParameter("device_id", sessionManager.getImeiNo(CategoryActivity.this))
@@ -413,7 +418,7 @@ public class CategoryActivity extends AppCompatActivity {
         mCvCountdownViewTest2.start(time);
         // Runs for the same length as the countdown view, so the dialog closes when that view
         // reaches zero. Ticks are ignored.
-        CountDownTimer countDownTimer = new CountDownTimer(time, 500) {
+        countDownTimer = new CountDownTimer(time, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -426,10 +431,10 @@ public class CategoryActivity extends AppCompatActivity {
         };
         countDownTimer.start();
 
-        try {
+        try (InputStream panel = getAssets().open("images/logout_panel.png")) {
             // If the asset cannot be opened, the IOException is only logged and the layout keeps
             // its own background.
-            Drawable d = Drawable.createFromStream(getAssets().open("images/logout_panel.png"), null);
+            Drawable d = Drawable.createFromStream(panel, null);
             llBackDialog.setBackgroundDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();
@@ -546,6 +551,8 @@ public class CategoryActivity extends AppCompatActivity {
         // The ad view is destroyed after its panel is detached, which releases the banner's
         // resources with the activity.
         if (mAdView != null) mAdView.destroy();
+        if (subscription != null) subscription.unsubscribe();
+        if (countDownTimer != null) countDownTimer.cancel();
         llMain.removeView(subMainLayout);
         System.gc();
     }

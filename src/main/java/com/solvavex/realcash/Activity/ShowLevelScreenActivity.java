@@ -44,12 +44,14 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +72,8 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
     SessionManager sessionManager;
     private InterstitialAd mInterstitialAd;
     private AppLovinInterstitialAdDialog interstitialAd;
+    private Subscription subscription;
+    private CountDownTimer dismiss;
 
 
     @Override
@@ -227,8 +231,8 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
      */
     private void web_Api_Maintance() {
         // Sends the user's stored profile fields. The reply is a JSON array, and only its first
-        // object is read.
-        RxAndroidNetworking.post("https://quizserver.example/RC_API_11_09_2018/maintenance_api.php")
+        // object is read. onDestroy unsubscribes, so no reply is handled after the screen is gone.
+        subscription = RxAndroidNetworking.post("https://quizserver.example/RC_API_11_09_2018/maintenance_api.php")
                 .addBodyParameter("user_id", sessionManager.getUserId(ShowLevelScreenActivity.this))
                 .addBodyParameter("user_email", sessionManager.getEmail(ShowLevelScreenActivity.this))
                 .addBodyParameter("user_country", sessionManager.getCountry(ShowLevelScreenActivity.this))
@@ -392,7 +396,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         // so the two end together.
         mCvCountdownViewTest21.start(finishTime);
         // Closes the dialog once the countdown has run out
-        final CountDownTimer dismiss = new CountDownTimer(finishTime, 500) {
+        dismiss = new CountDownTimer(finishTime, 500) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -400,9 +404,9 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         }.start();
-        try {
+        try (InputStream panel = ShowLevelScreenActivity.this.getAssets().open("images/logout_panel.png")) {
             // If the asset cannot be opened, the layout keeps its default background.
-            linearLayout.setBackgroundDrawable(Drawable.createFromStream(ShowLevelScreenActivity.this.getAssets().open("images/logout_panel.png"), null));
+            linearLayout.setBackgroundDrawable(Drawable.createFromStream(panel, null));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -794,6 +798,12 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         // mAdView may be null if an exception stopped onCreate before setId assigned it.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (dismiss != null) {
+            dismiss.cancel();
         }
         Runtime.getRuntime().gc();
 
