@@ -128,20 +128,19 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
             public void onResponse(String response) {
                 try {
                     String flagText = "";
-                    // The body must be a JSON array whose first element is an object holding
-                    // "flag_text". A parse failure is only logged, and the home button stays
-                    // hidden.
+                    // The body must be a JSON array; "flag_text" is read from its first element. A
+                    // parse failure is only logged, and the home button stays hidden.
                     JSONArray jsonArray = new JSONArray(response.toString());
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
-                    // optString returns "" when the key is absent. That empty string lands in the
-                    // default case below.
-                    flagText = jsonObject.optString("flag_text");
+                    // An empty array, a first element that is no object, or an absent key leaves
+                    // flagText empty. That empty string lands in the default case below.
+                    if (jsonObject != null)
+                        flagText = jsonObject.optString("flag_text");
 
                     // The server flag decides whether an ad is shown before the home button appears
                     int i;
-                    // The mapping is "loss_ads" to 0, which shows home with no ad. "both" and "ok"
-                    // leave ivHome as it is. Any other value shows a StartApp ad first and then
-                    // shows home.
+                    // The mapping is "loss_ads" to 0; it, "both" and "ok" show home with no ad. Any
+                    // other value shows a StartApp ad first and then shows home.
                     switch (flagText) {
                         case "both":
                             i = 1;
@@ -159,6 +158,8 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
 
                     switch (i) {
                         case 0:
+                        case 1:
+                        case 2:
                             try {
                                 ivHome.setVisibility(View.VISIBLE);
                             } catch (NullPointerException e) {
@@ -168,10 +169,6 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
                                 ivHome = (ImageView) findViewById(R.id.ivHome);
                                 ivHome.setVisibility(View.VISIBLE);
                             }
-                            break;
-                        case 1:
-                            break;
-                        case 2:
                             break;
                         default:
                             StartAppAd.showAd(YouLoseScreenActivity.this);
