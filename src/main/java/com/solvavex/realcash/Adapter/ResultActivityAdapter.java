@@ -50,10 +50,9 @@ public class ResultActivityAdapter extends RecyclerView.Adapter<ResultActivityAd
         // the win branch.
         if (leaderBoardModels.get(position).getSetBouns().equals("0")) {
             holder.llReward.setVisibility(View.GONE);
-            try {
+            try (InputStream ims = mContext.getAssets().open("images/bet_lost_icon.png")) {
                 // If the asset fails to open, the background from the row's previous binding
                 // stays.
-                InputStream ims = mContext.getAssets().open("images/bet_lost_icon.png");
                 Drawable d = Drawable.createFromStream(ims, null);
                 holder.tvWon.setBackgroundDrawable(d);
             } catch (IOException ex) {
@@ -62,8 +61,7 @@ public class ResultActivityAdapter extends RecyclerView.Adapter<ResultActivityAd
         } else {
             holder.tvWinCoin.setText(leaderBoardModels.get(position).getStrTotalEarn());
             holder.llReward.setVisibility(View.VISIBLE);
-            try {
-                InputStream ims = mContext.getAssets().open("images/bet_win_icon.png");
+            try (InputStream ims = mContext.getAssets().open("images/bet_win_icon.png")) {
                 Drawable d = Drawable.createFromStream(ims, null);
                 holder.tvWon.setBackgroundDrawable(d);
             } catch (IOException ex) {
