@@ -1,6 +1,7 @@
 package com.solvavex.realcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +23,20 @@ import com.solvavex.realcash.Activity.YouWinScreenActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** A2: playing a quiz level (seed: category 1 "General Knowledge", LEVEL 1 free, LEVEL 2 paid 100 coins). */
 public class QuizTest extends AppTest {
@@ -88,13 +94,71 @@ public class QuizTest extends AppTest {
         assertEquals("5.00", text(back, R.id.tvMoney));
     }
 
+    @After
+    public void clearStandInSettings() {
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("backend.cfg.")) {
+                System.clearProperty(key);
+            }
+        }
+    }
+
+    /** Refused while no balance is stored yet (Home not opened), and with 50 coins. */
     @Test
     public void paidLevelWithTooFewCoinsIsRefused() throws Exception {
         String user = player("quiz-poor@example.org");
+        BeginnerLevelActivity levels = openLevels();
+        tapRow(levels, 1);
+        waitUntil("refusal", () -> "You Don't Have Enough QUIZO Coin to Play this Quiz".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         JSONObject reply = post("https://quizapi.example/RC_API_11_09_2018/coin_convert.php", "user_id=" + user + "&convertcoin=450");
         SessionManager.setCoin_(RuntimeEnvironment.getApplication(), reply.getString("user_coin"));
-        tapRow(openLevels(), 1);
+        idle(2000);
+        tapRow(levels, 1);
         waitUntil("refusal", () -> "You Don't Have Enough QUIZO Coin to Play this Quiz".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedQuestionFetchLeavesTheLevelTappable() throws Exception {
+        player("quiz-nofetch@example.org");
+        System.setProperty("backend.cfg.http_error", "display_questions.php");
+        BeginnerLevelActivity levels = openLevels();
+        tapRow(levels, 0);
+        waitUntil("toast", () -> "something went wrong with your internet".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = levels.findViewById(R.id.rvLevel);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.isEnabled());
+    }
+
+    /** Back on the hub and on the categories before their (failing) replies: no dialog shows for the closed screens. */
+    @Test
+    public void leavingBeforeTheReplyShowsNoDialog() throws Exception {
+        player("quiz-leave@example.org");
+        System.setProperty("backend.cfg.http_error", "maintenance_api.php,display_category.php");
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(ShowLevelScreenActivity.class, CategoryActivity.class)) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+                controller.get().onBackPressed();
+                controller.pause().stop().destroy();
+            }
+            io.triggerActions();
+            idle(1000);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The lose screen shows Home when the ad check answers "ok" (as for "both") and when it answers no row. */
+    @Test
+    public void loseScreenAlwaysOffersHome() throws Exception {
+        player("quiz-home@example.org");
+        for (String flag : Arrays.asList("ok", "")) {
+            System.setProperty("backend.cfg.lose_ads", flag);
+            YouLoseScreenActivity lose = Robolectric.buildActivity(YouLoseScreenActivity.class).setup().get();
+            waitUntil("Home on the lose screen", () -> lose.findViewById(R.id.ivHome).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test
