@@ -23,7 +23,6 @@ import com.solvavex.realcash.Activity.YouWinScreenActivity;
 import com.solvavex.realcash.Model.SessionManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -92,15 +91,6 @@ public class QuizTest extends AppTest {
         HomeActivity back = openHome();
         assertEquals("430", text(back, R.id.tvCoin));
         assertEquals("5.00", text(back, R.id.tvMoney));
-    }
-
-    @After
-    public void clearStandInSettings() {
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("backend.cfg.")) {
-                System.clearProperty(key);
-            }
-        }
     }
 
     /** Refused while no balance is stored yet (Home not opened), and with 50 coins. */
