@@ -224,7 +224,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray array = new JSONArray(response.toString());
+                            JSONArray array = new JSONArray(response);
                             if (array.optJSONObject(0).optString("live_user").length() >= 4) {
                                 float fGenomeNumber1 = Float.parseFloat(array.optJSONObject(0).optString("live_user"));
                                 fGenomeNumber1 = fGenomeNumber1 / 1000;

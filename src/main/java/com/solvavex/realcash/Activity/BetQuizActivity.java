@@ -317,7 +317,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // optInt yields 0 when "Success" is absent or not a number, so such replies
                     // take the default branch.

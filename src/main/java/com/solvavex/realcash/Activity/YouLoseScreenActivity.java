@@ -130,7 +130,7 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
                     String flagText = "";
                     // The body must be a JSON array; "flag_text" is read from its first element. A
                     // parse failure is only logged, and the home button stays hidden.
-                    JSONArray jsonArray = new JSONArray(response.toString());
+                    JSONArray jsonArray = new JSONArray(response);
                     JSONObject jsonObject = jsonArray.optJSONObject(0);
                     // An empty array, a first element that is no object, or an absent key leaves
                     // flagText empty. That empty string lands in the default case below.
