@@ -64,7 +64,6 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -142,8 +141,6 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
         try {
             databaseHandler=new DatabaseHandler(BeginnerLevelActivity.this);

@@ -71,7 +71,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -176,7 +175,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         };
         handler.post(startAppRunnable);
         sessionManager = new SessionManager();
-        String langStr = Locale.getDefault().getDisplayLanguage();
 
         try {
             setId();

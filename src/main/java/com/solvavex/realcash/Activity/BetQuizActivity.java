@@ -51,7 +51,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -110,7 +109,6 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             databaseHandler = new DatabaseHandler(BetQuizActivity.this);
             databaseHandler.updateAnsSync("1");

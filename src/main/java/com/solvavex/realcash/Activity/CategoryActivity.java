@@ -49,7 +49,6 @@ import com.solvavex.realcash.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,7 +134,6 @@ public class CategoryActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             databaseHandler = new DatabaseHandler(CategoryActivity.this);
             // Runs on every creation of this screen, before the views are bound.

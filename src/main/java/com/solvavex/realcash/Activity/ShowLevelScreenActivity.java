@@ -45,7 +45,6 @@ import com.solvavex.realcash.R;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,7 +181,6 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
 
         try {
             databaseHandler = new DatabaseHandler(ShowLevelScreenActivity.this);

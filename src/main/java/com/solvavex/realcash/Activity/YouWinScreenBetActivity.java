@@ -32,8 +32,6 @@ import com.solvavex.realcash.Helper.DatabaseHandler;
 import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
-import java.util.Locale;
-
 /**
  * Bet version of the win screen. The won coins come from the "win_Money" extra, Home leads to
  * BetQuizActivity, and a failed AppLovin load falls back to a StartApp ad.
@@ -79,7 +77,6 @@ public class YouWinScreenBetActivity extends AppCompatActivity implements AppLov
         StartAppAd.disableSplash();
         sessionManager = new SessionManager();
 
-        String languageToLoad  = Locale.getDefault().getDisplayLanguage();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen size in pixels is captured once, at creation. A later rotation does not update
