@@ -95,7 +95,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
             int currentapiVersion = Build.VERSION.SDK_INT;
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, so older versions skip
             // both flags.
-            if (currentapiVersion >= 21) {
+            if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
