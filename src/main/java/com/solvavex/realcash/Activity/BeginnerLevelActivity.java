@@ -558,11 +558,10 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     holder.tvLife.setText(showLevelModels.get(position).getStrLifeLine());
                     Drawable img = mContext.getResources().getDrawable(R.drawable.lifieline_quiz_icon);
 
-                    int h = img.getIntrinsicWidth();
-                    int w = h * 1;
+                    int width = img.getIntrinsicWidth();
                     // setCompoundDrawables draws nothing unless bounds are set first; the lifeline
                     // icon is kept square at its intrinsic width.
-                    img.setBounds(0, 0, w, w);
+                    img.setBounds(0, 0, width, width);
                     holder.tvLife.setCompoundDrawables(img, null, null, null);
                     holder.tvLife.setCompoundDrawablePadding(5);
 

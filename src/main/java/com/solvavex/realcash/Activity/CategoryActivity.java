@@ -338,8 +338,7 @@ public class CategoryActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                        String Time_M = "123456987", Msg_M = "Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example ";
-                        show_Maintenance_Dialog(Time_M, Msg_M);
+                        show_Maintenance_Dialog("123456987", "Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example ");
                     }
 
                     @Override
