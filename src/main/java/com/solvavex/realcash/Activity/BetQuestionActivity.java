@@ -82,7 +82,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
     private TextView tvCoin;
     private TextView tvCounter;
     private TextView tvMoney;
-    private TextView tvScore1;
+    private TextView tvScore;
     private TextView tvQue;
     private TextView tvAnsOne;
     private TextView tvAnsTwo;
@@ -224,9 +224,9 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                         try {
                             JSONArray array = new JSONArray(response);
                             if (array.optJSONObject(0).optString("live_user").length() >= 4) {
-                                float fGenomeNumber1 = Float.parseFloat(array.optJSONObject(0).optString("live_user"));
-                                fGenomeNumber1 = fGenomeNumber1 / 1000;
-                                tvLiveUser.setText(fGenomeNumber1 + " K");
+                                float liveUsers = Float.parseFloat(array.optJSONObject(0).optString("live_user"));
+                                liveUsers = liveUsers / 1000;
+                                tvLiveUser.setText(liveUsers + " K");
                             } else {
                                 tvLiveUser.setText(array.optJSONObject(0).optString("live_user"));
                             }
@@ -468,8 +468,8 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
 
         TextView title = dialog.findViewById(R.id.tvTitle);
         TextView ivOk = dialog.findViewById(R.id.tvOk);
-        CountdownView cv_countdownViewTest2 = dialog.findViewById(R.id.cv_countdownViewTest21);
-        cv_countdownViewTest2.setTag("test21");
+        CountdownView countdownView = dialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
 
         title.setText(msg);
         ivOk.setOnClickListener(new View.OnClickListener() {
@@ -482,12 +482,12 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 BetQuestionActivity.this.finish();
             }
         });
-        long Mintue = Long.parseLong(time);
+        long millis = Long.parseLong(time);
 
-        cv_countdownViewTest2.start(Mintue);
+        countdownView.start(millis);
 
 
-        CountDownTimer timer = new CountDownTimer(Mintue, 500) {
+        CountDownTimer timer = new CountDownTimer(millis, 500) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -505,7 +505,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
     }
 
 
-    private void startTimer(int Second) {
+    private void startTimer(int seconds) {
 
         if (AlertUtils.isNetworkAvaliable(this)) {
             if (answeredCount == totalQuestions - 1) {
@@ -524,9 +524,9 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             } else {
                 int score = answeredCount + 2;
                 if (sessionManager.getCountry(BetQuestionActivity.this).equalsIgnoreCase("india")) {
-                    tvScore1.setText("" + (score) + " / " + totalQuestions);
+                    tvScore.setText("" + (score) + " / " + totalQuestions);
                 } else {
-                    tvScore1.setText("" + (score) + " / " + totalQuestions);
+                    tvScore.setText("" + (score) + " / " + totalQuestions);
                 }
                 tvCounter.setText(getIntent().getExtras().getString("timer_sec"));
                 tvAnsOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.que_option_back));
@@ -583,7 +583,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                 questionModels.get(questionIndex).getQueName()
                         );
 
-                        countDownTimer = new CountDownTimer(Second * 1000, 500) {
+                        countDownTimer = new CountDownTimer(seconds * 1000, 500) {
                             public void onTick(long millisUntilFinished) {
                                 millisUntilFinished = millisUntilFinished / 1000;
                                 tvCounter.setText(String.valueOf(millisUntilFinished));
@@ -767,7 +767,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         rlLifeLine.setVisibility(View.GONE);
         tvMoney = (TextView) findViewById(R.id.tvMoney);
         tvLifeLine = (TextView) findViewById(R.id.tvLifeLine);
-        tvScore1 = (TextView) findViewById(R.id.tvScore);
+        tvScore = (TextView) findViewById(R.id.tvScore);
         tvLiveUser = (TextView) findViewById(R.id.tvLiveUser);
         tvLifeLine.setText(sessionManager.getLifeline(this));
         if (sessionManager.getKeyRupee(this).length() > 0) {
@@ -1615,30 +1615,30 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             }
         }, 3500);
 
-        String ocro = tvAnsOne.getText().toString().trim();
-        String ocrt = tvAnsTwo.getText().toString().trim();
-        String ocrth = tvAnsThree.getText().toString().trim();
-        String ocrf = tvAnsFour.getText().toString().trim();
-        if (ocro.equals(correctAns)) {
+        String answerOne = tvAnsOne.getText().toString().trim();
+        String answerTwo = tvAnsTwo.getText().toString().trim();
+        String answerThree = tvAnsThree.getText().toString().trim();
+        String answerFour = tvAnsFour.getText().toString().trim();
+        if (answerOne.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
-        } else if (ocrt.equals(correctAns)) {
+        } else if (answerTwo.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsTwo.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
         }
-        if (ocrth.equals(correctAns)) {
+        if (answerThree.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsThree.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
-        } else if (ocrf.equals(correctAns)) {
+        } else if (answerFour.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
@@ -1647,7 +1647,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
 
     }
 
-    private void cacheNativeUnity(final TextView textView) {
+    private void showBreakAd(final TextView textView) {
 
         try {
             textView.setEnabled(false);
@@ -1787,7 +1787,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cacheNativeUnity(ivContinue);
+                            showBreakAd(ivContinue);
 
                         }
                     }, 1000);
