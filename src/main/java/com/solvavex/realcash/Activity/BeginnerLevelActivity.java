@@ -460,7 +460,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         volleyService.postDataVolleyArray("POSTCALL", "https://quizo.example/RC_API_11_09_2018/display_sublevel_new.php", params);
     }
 
-    private void show_Maintenance_Dialog(String SecondTime, String message) {
+    private void show_Maintenance_Dialog(String interval, String message) {
 
         final Dialog myDialog = new Dialog(BeginnerLevelActivity.this, R.style.PauseDialog);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -488,10 +488,10 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             }
         });
 
-        // SecondTime is parsed as a millisecond duration. It drives both the on-screen countdown
+        // interval is parsed as a millisecond duration. It drives both the on-screen countdown
         // and a timer that dismisses the dialog when it ends. A non-numeric string throws
         // NumberFormatException.
-        long duration = Long.parseLong(SecondTime);
+        long duration = Long.parseLong(interval);
         cv_countdownViewTest21.start(duration);
 
         countDownTimer = new CountDownTimer(duration, 500) {
@@ -529,8 +529,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         DatabaseHandler dbHandler;
         MediaPlayer mediaPlayer;
 
-        public BeginnerLevelScreenAdapter(BeginnerLevelActivity daily_puzzle, ArrayList<BeginnerLevelModel> showLevelModels) {
-            BeginnerLevelActivity.this.mContext = daily_puzzle;
+        public BeginnerLevelScreenAdapter(BeginnerLevelActivity activity, ArrayList<BeginnerLevelModel> showLevelModels) {
+            BeginnerLevelActivity.this.mContext = activity;
             BeginnerLevelActivity.this.showLevelModels = showLevelModels;
             sessionManager = new SessionManager();
             dbHandler = new DatabaseHandler(mContext);
@@ -579,11 +579,11 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     if (showLevelModels.get(position).getStrEarnCoin().length() < 8) {
                         holder.tvEntry.setText(showLevelModels.get(position).getStrEarnCoin());
                         Drawable coin = mContext.getResources().getDrawable(R.drawable.level_coin);
-                        int h1 = coin.getIntrinsicWidth();
+                        int coinWidth = coin.getIntrinsicWidth();
                         // The coin icon is drawn square at 70% of its intrinsic width; for
                         // example, 40 px becomes 28 px.
-                        int w1 = (int) (h1 * 0.7);
-                        coin.setBounds(0, 0, w1, w1);
+                        int iconSize = (int) (coinWidth * 0.7);
+                        coin.setBounds(0, 0, iconSize, iconSize);
                         holder.tvEntry.setCompoundDrawables(coin, null, null, null);
                         holder.tvEntry.setCompoundDrawablePadding(5);
                     } else {
@@ -595,9 +595,9 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                         DecimalFormat df = new DecimalFormat("#.##");
                         holder.tvEntry.setText(df.format((coinLocal / 10000000)) + " Cr.");
                         Drawable coin = mContext.getResources().getDrawable(R.drawable.level_coin);
-                        int h1 = coin.getIntrinsicWidth();
-                        int w1 = (int) (h1 * 0.7);
-                        coin.setBounds(0, 0, w1, w1);
+                        int coinWidth = coin.getIntrinsicWidth();
+                        int iconSize = (int) (coinWidth * 0.7);
+                        coin.setBounds(0, 0, iconSize, iconSize);
                         holder.tvEntry.setCompoundDrawables(coin, null, null, null);
                         holder.tvEntry.setCompoundDrawablePadding(5);
                     }
@@ -844,7 +844,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     });
         }
 
-        private void web_API_Open_Level(String strValue, final int position, final View View, String participateCoin, String questionCount) {
+        private void web_API_Open_Level(String sublevelId, final int position, final View row, String participateCoin, String questionCount) {
 
             // The level's total is question count times coins per question; for example, 10
             // questions at 5 coins give 50. Both values come from optString, so a missing key
@@ -870,7 +870,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             Map<String, String> params = new HashMap<>();
             params.put("user_id", SessionManager.getUserId(mContext));
             params.put("user_email", SessionManager.getEmail(mContext));
-            params.put("sublevel_id", strValue);
+            params.put("sublevel_id", sublevelId);
             params.put("question_count", questionCount);
             params.put("language_id", language_id);
             params.put("category_id", getIntent().getExtras().getString("category_id"));
@@ -889,7 +889,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    View.setEnabled(true);
+                    row.setEnabled(true);
                 }
             }, 1000);
         }
