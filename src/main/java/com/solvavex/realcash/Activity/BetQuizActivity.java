@@ -434,8 +434,8 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         TextView tvTitle = (TextView) mDialog.findViewById(R.id.tvTitle);
         TextView tvTimer = (TextView) mDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) mDialog.findViewById(R.id.tvOk);
-        CountdownView cv_countdownViewTest1 = (CountdownView) mDialog.findViewById(R.id.cv_countdownViewTest21);
-        cv_countdownViewTest1.setTag("test21");
+        CountdownView countdownView = (CountdownView) mDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(strDescription);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -453,7 +453,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         // NumberFormatException before the dialog is shown.
         long diff = Long.parseLong(strInterval);
 
-        cv_countdownViewTest1.start(diff); // Millisecond
+        countdownView.start(diff); // Millisecond
 
         // The on-screen countdown and this timer run for the same diff, so the dialog closes when
         // the visible count reaches zero. Only onFinish matters; the 500 ms ticks do nothing.

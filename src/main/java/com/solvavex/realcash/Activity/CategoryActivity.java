@@ -398,8 +398,8 @@ public class CategoryActivity extends AppCompatActivity {
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
-        final CountdownView mCvCountdownViewTest2 = (CountdownView) dialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest2.setTag("test21");
+        final CountdownView countdownView = (CountdownView) dialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(Msg_M);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -412,7 +412,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
         long time = Long.parseLong(Time_M);
-        mCvCountdownViewTest2.start(time);
+        countdownView.start(time);
         // Runs for the same length as the countdown view, so the dialog closes when that view
         // reaches zero. Ticks are ignored.
         countDownTimer = new CountDownTimer(time, 500) {
