@@ -331,18 +331,18 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
                             for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                JSONObject levelObject = jsonArray.optJSONObject(i);
 
                                 BeginnerLevelModel beginnerLevelModel = new BeginnerLevelModel();
 
-                                beginnerLevelModel.setStrLevel(jsonObject1.optString("level_name"));
-                                beginnerLevelModel.setStrQue(jsonObject1.optString("question_name"));
-                                beginnerLevelModel.setStrEntry(jsonObject1.optString("participate_coin"));
-                                beginnerLevelModel.setStrCoin(jsonObject1.optString("reward_coin"));
-                                beginnerLevelModel.setStrWorking(jsonObject1.optString("seconds"));
-                                beginnerLevelModel.setStrAds(jsonObject1.optString("ads_count"));
-                                beginnerLevelModel.setStrBreakTime(jsonObject1.optString("break_time"));
-                                beginnerLevelModel.setStrQuestionCount(jsonObject1.optString("question_count"));
+                                beginnerLevelModel.setStrLevel(levelObject.optString("level_name"));
+                                beginnerLevelModel.setStrQue(levelObject.optString("question_name"));
+                                beginnerLevelModel.setStrEntry(levelObject.optString("participate_coin"));
+                                beginnerLevelModel.setStrCoin(levelObject.optString("reward_coin"));
+                                beginnerLevelModel.setStrWorking(levelObject.optString("seconds"));
+                                beginnerLevelModel.setStrAds(levelObject.optString("ads_count"));
+                                beginnerLevelModel.setStrBreakTime(levelObject.optString("break_time"));
+                                beginnerLevelModel.setStrQuestionCount(levelObject.optString("question_count"));
                                 beginnerLevels.add(beginnerLevelModel);
                             }
 
