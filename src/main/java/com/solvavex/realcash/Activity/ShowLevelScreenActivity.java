@@ -72,7 +72,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AppLovinInterstitialAdDialog interstitialAd;
     private Subscription subscription;
-    private CountDownTimer dismiss;
+    private CountDownTimer maintenanceTimer;
 
 
     @Override
@@ -359,7 +359,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
     /*
    Maintenance Dialog
     */
-    private void show_Maintenance_Dialog(final String time, String Message) {
+    private void show_Maintenance_Dialog(final String time, String message) {
         // Full-screen dialog that cannot be cancelled. There are two ways out: tvOk opens
         // HomeActivity and finishes this screen, and the timer just closes the dialog.
         final Dialog dialog = new Dialog(ShowLevelScreenActivity.this, R.style.PauseDialog);
@@ -375,7 +375,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         TextView tvOk = dialog.findViewById(R.id.tvOk);
         final CountdownView mCvCountdownViewTest21 = dialog.findViewById(R.id.cv_countdownViewTest21);
         mCvCountdownViewTest21.setTag("test21");
-        tvTitle.setText(Message);
+        tvTitle.setText(message);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -394,7 +394,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         // so the two end together.
         mCvCountdownViewTest21.start(finishTime);
         // Closes the dialog once the countdown has run out
-        dismiss = new CountDownTimer(finishTime, 500) {
+        maintenanceTimer = new CountDownTimer(finishTime, 500) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -800,8 +800,8 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        if (dismiss != null) {
-            dismiss.cancel();
+        if (maintenanceTimer != null) {
+            maintenanceTimer.cancel();
         }
         Runtime.getRuntime().gc();
 
