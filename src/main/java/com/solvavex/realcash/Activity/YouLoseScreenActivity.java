@@ -123,7 +123,7 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
 
         String url = "https://quizserver.example/RC_API_11_09_2018/maintenance_api_ads.php";
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -138,25 +138,25 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
                         flagText = jsonObject.optString("flag_text");
 
                     // The server flag decides whether an ad is shown before the home button appears
-                    int i;
+                    int flag;
                     // The mapping is "loss_ads" to 0; it, "both" and "ok" show home with no ad. Any
                     // other value shows a StartApp ad first and then shows home.
                     switch (flagText) {
                         case "both":
-                            i = 1;
+                            flag = 1;
                             break;
                         case "ok":
-                            i = 2;
+                            flag = 2;
                             break;
                         case "loss_ads":
-                            i = 0;
+                            flag = 0;
                             break;
                         default:
-                            i = -1;
+                            flag = -1;
                             break;
                     }
 
-                    switch (i) {
+                    switch (flag) {
                         case 0:
                         case 1:
                         case 2:
@@ -198,7 +198,7 @@ public class YouLoseScreenActivity extends AppCompatActivity implements AppLovin
                 interstitialAd.show();
             }
         });
-        requestQueue.add(stringRequest1);
+        requestQueue.add(stringRequest);
     }
 
     private void setId() {
