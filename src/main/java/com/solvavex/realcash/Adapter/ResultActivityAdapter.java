@@ -43,8 +43,8 @@ public class ResultActivityAdapter extends RecyclerView.Adapter<ResultActivityAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Ranks are 1-based, so the first row shows "1".
-        int numberWith = position + 1;
-        holder.tvId.setText("" + numberWith);
+        int rank = position + 1;
+        holder.tvId.setText("" + rank);
         holder.tvPartCoin.setText(leaderBoardModels.get(position).getStrTOtal_Coin());
         // Only the exact string "0" counts as no bonus. Any other value, including "0.0", takes
         // the win branch.
