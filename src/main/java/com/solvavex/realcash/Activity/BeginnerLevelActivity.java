@@ -473,7 +473,6 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
         LinearLayout llBackDialog = myDialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = myDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = myDialog.findViewById(R.id.tvTimer);
         TextView tvOk = myDialog.findViewById(R.id.tvOk);
         final CountdownView cv_countdownViewTest21 = myDialog.findViewById(R.id.cv_countdownViewTest21);
         cv_countdownViewTest21.setTag("test21");

@@ -1973,7 +1973,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             final TextView no = dialog.findViewById(R.id.tvNo);
             no.setVisibility(View.GONE);
             final TextView yes = dialog.findViewById(R.id.tvYes);
-            TextView title = dialog.findViewById(R.id.tvTitle);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -432,7 +432,6 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         final LinearLayout LLBackDialog = (LinearLayout) mDialog.findViewById(R.id.llBackDialog);
 
         TextView tvTitle = (TextView) mDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = (TextView) mDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) mDialog.findViewById(R.id.tvOk);
         CountdownView countdownView = (CountdownView) mDialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");

@@ -396,7 +396,6 @@ public class CategoryActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         LinearLayout llBackDialog = (LinearLayout) dialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
         final CountdownView countdownView = (CountdownView) dialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");

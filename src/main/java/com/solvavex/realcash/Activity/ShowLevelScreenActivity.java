@@ -371,7 +371,6 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = dialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
         final CountdownView mCvCountdownViewTest21 = dialog.findViewById(R.id.cv_countdownViewTest21);
         mCvCountdownViewTest21.setTag("test21");

@@ -21,7 +21,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rxandroidnetworking.RxAndroidNetworking;
@@ -130,7 +129,6 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
                                     // layout's own content visible.
                                     dialog_allDetail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                                     dialog_allDetail.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                    final LinearLayout llBackDialog = (LinearLayout) dialog_allDetail.findViewById(R.id.llBackDialog);
                                     final TextView tvYes = (TextView) dialog_allDetail.findViewById(R.id.tvYes);
                                     final TextView tvNo = (TextView) dialog_allDetail.findViewById(R.id.tvNo);
                                     // The layout is shared with getRadyUpdate, which hides No.
@@ -316,7 +314,6 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
         dialog_allDetail.setCancelable(false);
         dialog_allDetail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         dialog_allDetail.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final LinearLayout llBackDialog = (LinearLayout) dialog_allDetail.findViewById(R.id.llBackDialog);
         final TextView tvYes = (TextView) dialog_allDetail.findViewById(R.id.tvYes);
         TextView tvNo = (TextView) dialog_allDetail.findViewById(R.id.tvNo);
         tvNo.setVisibility(View.GONE);
