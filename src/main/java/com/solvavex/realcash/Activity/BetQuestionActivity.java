@@ -467,12 +467,12 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView title = dialog.findViewById(R.id.tvTitle);
-        TextView ivOk = dialog.findViewById(R.id.tvOk);
+        TextView tvOk = dialog.findViewById(R.id.tvOk);
         CountdownView countdownView = dialog.findViewById(R.id.cv_countdownViewTest21);
         countdownView.setTag("test21");
 
         title.setText(msg);
-        ivOk.setOnClickListener(new View.OnClickListener() {
+        tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -620,14 +620,14 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                                     TextView tvExp = explanationDialog.findViewById(R.id.tvExp);
                                                     TextView tvExpTitle = explanationDialog.findViewById(R.id.tvExpTitle);
                                                     tvExpTitle.setText("Better Luck Next Time");
-                                                    TextView ivOops = explanationDialog.findViewById(R.id.tvExp);
-                                                    TextView ivOpps = explanationDialog.findViewById(R.id.tvOpps);
-                                                    ivOpps.setVisibility(View.VISIBLE);
-                                                    ivOops.setVisibility(View.GONE);
-                                                    TextView ivOk = explanationDialog.findViewById(R.id.tvOk);
-                                                    ivOk.setText("OK");
-                                                    ivOops.setText("Time Up!");
-                                                    ivOops.setTextSize(25);
+                                                    TextView tvTimeUp = explanationDialog.findViewById(R.id.tvExp);
+                                                    TextView tvOpps = explanationDialog.findViewById(R.id.tvOpps);
+                                                    tvOpps.setVisibility(View.VISIBLE);
+                                                    tvTimeUp.setVisibility(View.GONE);
+                                                    TextView tvOk = explanationDialog.findViewById(R.id.tvOk);
+                                                    tvOk.setText("OK");
+                                                    tvTimeUp.setText("Time Up!");
+                                                    tvTimeUp.setTextSize(25);
                                                     tvExp.setVisibility(View.GONE);
                                                     explanationDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -683,7 +683,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                                             return keyCode == KeyEvent.KEYCODE_BACK;
                                                         }
                                                     });
-                                                    ivOk.setOnClickListener(new View.OnClickListener() {
+                                                    tvOk.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
 
@@ -1475,8 +1475,8 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 TextView tvExpTitle = explanationDialog.findViewById(R.id.tvExpTitle);
                 TextView tvOpps = explanationDialog.findViewById(R.id.tvOpps);
                 tvExpTitle.setText("Better Luck Next Time");
-                TextView ivOk = explanationDialog.findViewById(R.id.tvOk);
-                ivOk.setText("OK");
+                TextView tvOk = explanationDialog.findViewById(R.id.tvOk);
+                tvOk.setText("OK");
                 if (questionModels.get(questionIndex).getExplaination().length() == 0) {
                     tvExp.setText("Explanations are Not Available");
                     tvOpps.setVisibility(View.VISIBLE);
@@ -1527,7 +1527,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     }
                 });
 
-                ivOk.setOnClickListener(new View.OnClickListener() {
+                tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
