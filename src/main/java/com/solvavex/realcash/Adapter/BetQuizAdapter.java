@@ -53,7 +53,7 @@ public class BetQuizAdapter extends RecyclerView.Adapter<BetQuizAdapter.ViewHold
     private static final int FADE_DURATION = 1000;
     /**
      * This flag is shared by the whole adapter, so only one row at a time can be between tap and
-     * result. Taps are set it; it is cleared by No, by too few coins, by a failed request and by
+     * result. A tap sets it; it is cleared by No, by too few coins, by a failed request and by
      * completion.
      */
     private boolean itemClick = false;
