@@ -77,7 +77,7 @@ public class CategoryActivity extends AppCompatActivity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     DatabaseHandler databaseHandler;
-    ArrayList<BeginnerLevelModel> beginnerLevels;
+    ArrayList<BeginnerLevelModel> categories;
     Subscription subscription;
     CountDownTimer countDownTimer;
 
@@ -304,7 +304,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     private void web_API_Level() {
         // Each request gets a fresh list. onNext fills it and onCompleted hands it to the adapter.
-        beginnerLevels = new ArrayList<>();
+        categories = new ArrayList<>();
 
         // The request runs on an io thread and its results arrive on the main thread, so the
         // callbacks below can update views directly. onDestroy unsubscribes, so none of them runs
@@ -324,13 +324,13 @@ public class CategoryActivity extends AppCompatActivity {
                         // onCompleted follows the last onNext, so the list is complete here. With
                         // no categories the adapter is never set and the progress bar stays
                         // visible.
-                        if (beginnerLevels.size() != 0) {
+                        if (categories.size() != 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             rvLevel.setVisibility(View.VISIBLE);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CategoryActivity.this);
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvLevel.setLayoutManager(linearLayoutManager);
-                            CategoryAdapter categoryAdapter = new CategoryAdapter(CategoryActivity.this, beginnerLevels);
+                            CategoryAdapter categoryAdapter = new CategoryAdapter(CategoryActivity.this, categories);
                             rvLevel.setAdapter(categoryAdapter);
                         }
                     }
@@ -358,11 +358,11 @@ public class CategoryActivity extends AppCompatActivity {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject itemObject = jsonArray.optJSONObject(i);
-                                        BeginnerLevelModel beginnerLevelModel = new BeginnerLevelModel();
-                                        beginnerLevelModel.setStrName(itemObject.optString("category_name"));
-                                        beginnerLevelModel.setStrId(itemObject.optString("category_id"));
-                                        beginnerLevelModel.setStrImageUrl(itemObject.optString("category_image"));
-                                        beginnerLevels.add(beginnerLevelModel);
+                                        BeginnerLevelModel category = new BeginnerLevelModel();
+                                        category.setStrName(itemObject.optString("category_name"));
+                                        category.setStrId(itemObject.optString("category_id"));
+                                        category.setStrImageUrl(itemObject.optString("category_image"));
+                                        categories.add(category);
                                     }
 
 
@@ -455,7 +455,7 @@ public class CategoryActivity extends AppCompatActivity {
          */
         private boolean itemClick = false;
         private Context mContext;
-        private ArrayList<BeginnerLevelModel> beginnerLevelModelArrayList;
+        private ArrayList<BeginnerLevelModel> categories;
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -473,9 +473,9 @@ public class CategoryActivity extends AppCompatActivity {
         }
 
 
-        public CategoryAdapter(CategoryActivity context, ArrayList<BeginnerLevelModel> beginnerLevelModelArrayList) {
+        public CategoryAdapter(CategoryActivity context, ArrayList<BeginnerLevelModel> categories) {
             this.mContext = context;
-            this.beginnerLevelModelArrayList = beginnerLevelModelArrayList;
+            this.categories = categories;
         }
 
         @Override
@@ -488,12 +488,12 @@ public class CategoryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final CategoryAdapter.MyViewHolder holder, final int position) {
 
-            AlertUtils.loge("Catogry: "+beginnerLevelModelArrayList.get(position).getStrName());
+            AlertUtils.loge("Catogry: "+categories.get(position).getStrName());
 
-            holder.tvCategory.setText(beginnerLevelModelArrayList.get(position).getStrName());
+            holder.tvCategory.setText(categories.get(position).getStrName());
 
             Picasso.with(mContext)
-                    .load(beginnerLevelModelArrayList.get(position).getStrImageUrl())
+                    .load(categories.get(position).getStrImageUrl())
                     .placeholder(R.drawable.cat_def).into(holder.ivCategory);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -502,7 +502,7 @@ public class CategoryActivity extends AppCompatActivity {
                     holder.itemView.setEnabled(false);
                     if (!itemClick) {
                         itemClick = true;
-                        mContext.startActivity(new Intent(mContext, BeginnerLevelActivity.class).putExtra("category_id", beginnerLevelModelArrayList.get(position).getStrId()));
+                        mContext.startActivity(new Intent(mContext, BeginnerLevelActivity.class).putExtra("category_id", categories.get(position).getStrId()));
                         // This screen is finished right after the launch, so going back from the
                         // level screen does not return here.
                         finish();
@@ -523,7 +523,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return beginnerLevelModelArrayList.size();
+            return categories.size();
         }
     }
 
