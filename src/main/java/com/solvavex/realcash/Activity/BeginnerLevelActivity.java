@@ -64,7 +64,6 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -142,8 +141,6 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
         try {
             databaseHandler=new DatabaseHandler(BeginnerLevelActivity.this);
@@ -463,7 +460,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         volleyService.postDataVolleyArray("POSTCALL", "https://quizo.example/RC_API_11_09_2018/display_sublevel_new.php", params);
     }
 
-    private void show_Maintenance_Dialog(String SecondTime, String message) {
+    private void show_Maintenance_Dialog(String interval, String message) {
 
         final Dialog myDialog = new Dialog(BeginnerLevelActivity.this, R.style.PauseDialog);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -476,7 +473,6 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
 
         LinearLayout llBackDialog = myDialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = myDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = myDialog.findViewById(R.id.tvTimer);
         TextView tvOk = myDialog.findViewById(R.id.tvOk);
         final CountdownView cv_countdownViewTest21 = myDialog.findViewById(R.id.cv_countdownViewTest21);
         cv_countdownViewTest21.setTag("test21");
@@ -491,10 +487,10 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             }
         });
 
-        // SecondTime is parsed as a millisecond duration. It drives both the on-screen countdown
+        // interval is parsed as a millisecond duration. It drives both the on-screen countdown
         // and a timer that dismisses the dialog when it ends. A non-numeric string throws
         // NumberFormatException.
-        long duration = Long.parseLong(SecondTime);
+        long duration = Long.parseLong(interval);
         cv_countdownViewTest21.start(duration);
 
         countDownTimer = new CountDownTimer(duration, 500) {
@@ -532,8 +528,8 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
         DatabaseHandler dbHandler;
         MediaPlayer mediaPlayer;
 
-        public BeginnerLevelScreenAdapter(BeginnerLevelActivity daily_puzzle, ArrayList<BeginnerLevelModel> showLevelModels) {
-            BeginnerLevelActivity.this.mContext = daily_puzzle;
+        public BeginnerLevelScreenAdapter(BeginnerLevelActivity activity, ArrayList<BeginnerLevelModel> showLevelModels) {
+            BeginnerLevelActivity.this.mContext = activity;
             BeginnerLevelActivity.this.showLevelModels = showLevelModels;
             sessionManager = new SessionManager();
             dbHandler = new DatabaseHandler(mContext);
@@ -561,11 +557,10 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     holder.tvLife.setText(showLevelModels.get(position).getStrLifeLine());
                     Drawable img = mContext.getResources().getDrawable(R.drawable.lifieline_quiz_icon);
 
-                    int h = img.getIntrinsicWidth();
-                    int w = h * 1;
+                    int width = img.getIntrinsicWidth();
                     // setCompoundDrawables draws nothing unless bounds are set first; the lifeline
                     // icon is kept square at its intrinsic width.
-                    img.setBounds(0, 0, w, w);
+                    img.setBounds(0, 0, width, width);
                     holder.tvLife.setCompoundDrawables(img, null, null, null);
                     holder.tvLife.setCompoundDrawablePadding(5);
 
@@ -583,11 +578,11 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     if (showLevelModels.get(position).getStrEarnCoin().length() < 8) {
                         holder.tvEntry.setText(showLevelModels.get(position).getStrEarnCoin());
                         Drawable coin = mContext.getResources().getDrawable(R.drawable.level_coin);
-                        int h1 = coin.getIntrinsicWidth();
+                        int coinWidth = coin.getIntrinsicWidth();
                         // The coin icon is drawn square at 70% of its intrinsic width; for
                         // example, 40 px becomes 28 px.
-                        int w1 = (int) (h1 * 0.7);
-                        coin.setBounds(0, 0, w1, w1);
+                        int iconSize = (int) (coinWidth * 0.7);
+                        coin.setBounds(0, 0, iconSize, iconSize);
                         holder.tvEntry.setCompoundDrawables(coin, null, null, null);
                         holder.tvEntry.setCompoundDrawablePadding(5);
                     } else {
@@ -599,9 +594,9 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                         DecimalFormat df = new DecimalFormat("#.##");
                         holder.tvEntry.setText(df.format((coinLocal / 10000000)) + " Cr.");
                         Drawable coin = mContext.getResources().getDrawable(R.drawable.level_coin);
-                        int h1 = coin.getIntrinsicWidth();
-                        int w1 = (int) (h1 * 0.7);
-                        coin.setBounds(0, 0, w1, w1);
+                        int coinWidth = coin.getIntrinsicWidth();
+                        int iconSize = (int) (coinWidth * 0.7);
+                        coin.setBounds(0, 0, iconSize, iconSize);
                         holder.tvEntry.setCompoundDrawables(coin, null, null, null);
                         holder.tvEntry.setCompoundDrawablePadding(5);
                     }
@@ -848,7 +843,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
                     });
         }
 
-        private void web_API_Open_Level(String strValue, final int position, final View View, String participateCoin, String questionCount) {
+        private void web_API_Open_Level(String sublevelId, final int position, final View row, String participateCoin, String questionCount) {
 
             // The level's total is question count times coins per question; for example, 10
             // questions at 5 coins give 50. Both values come from optString, so a missing key
@@ -874,7 +869,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             Map<String, String> params = new HashMap<>();
             params.put("user_id", SessionManager.getUserId(mContext));
             params.put("user_email", SessionManager.getEmail(mContext));
-            params.put("sublevel_id", strValue);
+            params.put("sublevel_id", sublevelId);
             params.put("question_count", questionCount);
             params.put("language_id", language_id);
             params.put("category_id", getIntent().getExtras().getString("category_id"));
@@ -893,7 +888,7 @@ public class BeginnerLevelActivity extends AppCompatActivity implements AppLovin
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    View.setEnabled(true);
+                    row.setEnabled(true);
                 }
             }, 1000);
         }

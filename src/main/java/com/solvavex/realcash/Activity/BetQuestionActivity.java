@@ -71,7 +71,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -83,7 +82,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
     private TextView tvCoin;
     private TextView tvCounter;
     private TextView tvMoney;
-    private TextView tvScore1;
+    private TextView tvScore;
     private TextView tvQue;
     private TextView tvAnsOne;
     private TextView tvAnsTwo;
@@ -150,7 +149,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         UnityAds.initialize(this, getResources().getString(R.string.UnityAdsGameId), listener);
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -176,7 +175,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         };
         handler.post(startAppRunnable);
         sessionManager = new SessionManager();
-        String langStr = Locale.getDefault().getDisplayLanguage();
 
         try {
             setId();
@@ -224,11 +222,11 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray array = new JSONArray(response.toString());
+                            JSONArray array = new JSONArray(response);
                             if (array.optJSONObject(0).optString("live_user").length() >= 4) {
-                                float fGenomeNumber1 = Float.parseFloat(array.optJSONObject(0).optString("live_user"));
-                                fGenomeNumber1 = fGenomeNumber1 / 1000;
-                                tvLiveUser.setText(fGenomeNumber1 + " K");
+                                float liveUsers = Float.parseFloat(array.optJSONObject(0).optString("live_user"));
+                                liveUsers = liveUsers / 1000;
+                                tvLiveUser.setText(liveUsers + " K");
                             } else {
                                 tvLiveUser.setText(array.optJSONObject(0).optString("live_user"));
                             }
@@ -469,12 +467,12 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView title = dialog.findViewById(R.id.tvTitle);
-        TextView ivOk = dialog.findViewById(R.id.tvOk);
-        CountdownView cv_countdownViewTest2 = dialog.findViewById(R.id.cv_countdownViewTest21);
-        cv_countdownViewTest2.setTag("test21");
+        TextView tvOk = dialog.findViewById(R.id.tvOk);
+        CountdownView countdownView = dialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
 
         title.setText(msg);
-        ivOk.setOnClickListener(new View.OnClickListener() {
+        tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -484,12 +482,12 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 BetQuestionActivity.this.finish();
             }
         });
-        long Mintue = Long.parseLong(time);
+        long millis = Long.parseLong(time);
 
-        cv_countdownViewTest2.start(Mintue);
+        countdownView.start(millis);
 
 
-        CountDownTimer timer = new CountDownTimer(Mintue, 500) {
+        CountDownTimer timer = new CountDownTimer(millis, 500) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -507,7 +505,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
     }
 
 
-    private void startTimer(int Second) {
+    private void startTimer(int seconds) {
 
         if (AlertUtils.isNetworkAvaliable(this)) {
             if (answeredCount == totalQuestions - 1) {
@@ -526,9 +524,9 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             } else {
                 int score = answeredCount + 2;
                 if (sessionManager.getCountry(BetQuestionActivity.this).equalsIgnoreCase("india")) {
-                    tvScore1.setText("" + (score) + " / " + totalQuestions);
+                    tvScore.setText("" + (score) + " / " + totalQuestions);
                 } else {
-                    tvScore1.setText("" + (score) + " / " + totalQuestions);
+                    tvScore.setText("" + (score) + " / " + totalQuestions);
                 }
                 tvCounter.setText(getIntent().getExtras().getString("timer_sec"));
                 tvAnsOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.que_option_back));
@@ -585,7 +583,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                 questionModels.get(questionIndex).getQueName()
                         );
 
-                        countDownTimer = new CountDownTimer(Second * 1000, 500) {
+                        countDownTimer = new CountDownTimer(seconds * 1000, 500) {
                             public void onTick(long millisUntilFinished) {
                                 millisUntilFinished = millisUntilFinished / 1000;
                                 tvCounter.setText(String.valueOf(millisUntilFinished));
@@ -622,14 +620,14 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                                     TextView tvExp = explanationDialog.findViewById(R.id.tvExp);
                                                     TextView tvExpTitle = explanationDialog.findViewById(R.id.tvExpTitle);
                                                     tvExpTitle.setText("Better Luck Next Time");
-                                                    TextView ivOops = explanationDialog.findViewById(R.id.tvExp);
-                                                    TextView ivOpps = explanationDialog.findViewById(R.id.tvOpps);
-                                                    ivOpps.setVisibility(View.VISIBLE);
-                                                    ivOops.setVisibility(View.GONE);
-                                                    TextView ivOk = explanationDialog.findViewById(R.id.tvOk);
-                                                    ivOk.setText("OK");
-                                                    ivOops.setText("Time Up!");
-                                                    ivOops.setTextSize(25);
+                                                    TextView tvTimeUp = explanationDialog.findViewById(R.id.tvExp);
+                                                    TextView tvOpps = explanationDialog.findViewById(R.id.tvOpps);
+                                                    tvOpps.setVisibility(View.VISIBLE);
+                                                    tvTimeUp.setVisibility(View.GONE);
+                                                    TextView tvOk = explanationDialog.findViewById(R.id.tvOk);
+                                                    tvOk.setText("OK");
+                                                    tvTimeUp.setText("Time Up!");
+                                                    tvTimeUp.setTextSize(25);
                                                     tvExp.setVisibility(View.GONE);
                                                     explanationDialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
@@ -685,7 +683,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                                                             return keyCode == KeyEvent.KEYCODE_BACK;
                                                         }
                                                     });
-                                                    ivOk.setOnClickListener(new View.OnClickListener() {
+                                                    tvOk.setOnClickListener(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View view) {
 
@@ -769,7 +767,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
         rlLifeLine.setVisibility(View.GONE);
         tvMoney = (TextView) findViewById(R.id.tvMoney);
         tvLifeLine = (TextView) findViewById(R.id.tvLifeLine);
-        tvScore1 = (TextView) findViewById(R.id.tvScore);
+        tvScore = (TextView) findViewById(R.id.tvScore);
         tvLiveUser = (TextView) findViewById(R.id.tvLiveUser);
         tvLifeLine.setText(sessionManager.getLifeline(this));
         if (sessionManager.getKeyRupee(this).length() > 0) {
@@ -1477,8 +1475,8 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                 TextView tvExpTitle = explanationDialog.findViewById(R.id.tvExpTitle);
                 TextView tvOpps = explanationDialog.findViewById(R.id.tvOpps);
                 tvExpTitle.setText("Better Luck Next Time");
-                TextView ivOk = explanationDialog.findViewById(R.id.tvOk);
-                ivOk.setText("OK");
+                TextView tvOk = explanationDialog.findViewById(R.id.tvOk);
+                tvOk.setText("OK");
                 if (questionModels.get(questionIndex).getExplaination().length() == 0) {
                     tvExp.setText("Explanations are Not Available");
                     tvOpps.setVisibility(View.VISIBLE);
@@ -1529,7 +1527,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     }
                 });
 
-                ivOk.setOnClickListener(new View.OnClickListener() {
+                tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -1617,30 +1615,30 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             }
         }, 3500);
 
-        String ocro = tvAnsOne.getText().toString().trim();
-        String ocrt = tvAnsTwo.getText().toString().trim();
-        String ocrth = tvAnsThree.getText().toString().trim();
-        String ocrf = tvAnsFour.getText().toString().trim();
-        if (ocro.equals(correctAns)) {
+        String answerOne = tvAnsOne.getText().toString().trim();
+        String answerTwo = tvAnsTwo.getText().toString().trim();
+        String answerThree = tvAnsThree.getText().toString().trim();
+        String answerFour = tvAnsFour.getText().toString().trim();
+        if (answerOne.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
-        } else if (ocrt.equals(correctAns)) {
+        } else if (answerTwo.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsTwo.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
         }
-        if (ocrth.equals(correctAns)) {
+        if (answerThree.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
             tvAnsThree.setBackgroundDrawable(getResources().getDrawable(R.drawable.correct_que_option_back));
 
-        } else if (ocrf.equals(correctAns)) {
+        } else if (answerFour.equals(correctAns)) {
             if (sessionManager.getIsSound(BetQuestionActivity.this).equals("false") && correctPlayer != null) {
                 correctPlayer.start();
             }
@@ -1649,7 +1647,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
 
     }
 
-    private void cacheNativeUnity(final TextView textView) {
+    private void showBreakAd(final TextView textView) {
 
         try {
             textView.setEnabled(false);
@@ -1789,7 +1787,7 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cacheNativeUnity(ivContinue);
+                            showBreakAd(ivContinue);
 
                         }
                     }, 1000);
@@ -1975,7 +1973,6 @@ public class BetQuestionActivity extends AppCompatActivity implements AppLovinAd
             final TextView no = dialog.findViewById(R.id.tvNo);
             no.setVisibility(View.GONE);
             final TextView yes = dialog.findViewById(R.id.tvYes);
-            TextView title = dialog.findViewById(R.id.tvTitle);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -51,7 +51,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -96,7 +95,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
             int currentapiVersion = Build.VERSION.SDK_INT;
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, so older versions skip
             // both flags.
-            if (currentapiVersion >= 21) {
+            if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -110,7 +109,6 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             databaseHandler = new DatabaseHandler(BetQuizActivity.this);
             databaseHandler.updateAnsSync("1");
@@ -317,7 +315,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // optInt yields 0 when "Success" is absent or not a number, so such replies
                     // take the default branch.
@@ -333,18 +331,18 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
                             for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                                JSONObject levelObject = jsonArray.optJSONObject(i);
 
                                 BeginnerLevelModel beginnerLevelModel = new BeginnerLevelModel();
 
-                                beginnerLevelModel.setStrLevel(jsonObject1.optString("level_name"));
-                                beginnerLevelModel.setStrQue(jsonObject1.optString("question_name"));
-                                beginnerLevelModel.setStrEntry(jsonObject1.optString("participate_coin"));
-                                beginnerLevelModel.setStrCoin(jsonObject1.optString("reward_coin"));
-                                beginnerLevelModel.setStrWorking(jsonObject1.optString("seconds"));
-                                beginnerLevelModel.setStrAds(jsonObject1.optString("ads_count"));
-                                beginnerLevelModel.setStrBreakTime(jsonObject1.optString("break_time"));
-                                beginnerLevelModel.setStrQuestionCount(jsonObject1.optString("question_count"));
+                                beginnerLevelModel.setStrLevel(levelObject.optString("level_name"));
+                                beginnerLevelModel.setStrQue(levelObject.optString("question_name"));
+                                beginnerLevelModel.setStrEntry(levelObject.optString("participate_coin"));
+                                beginnerLevelModel.setStrCoin(levelObject.optString("reward_coin"));
+                                beginnerLevelModel.setStrWorking(levelObject.optString("seconds"));
+                                beginnerLevelModel.setStrAds(levelObject.optString("ads_count"));
+                                beginnerLevelModel.setStrBreakTime(levelObject.optString("break_time"));
+                                beginnerLevelModel.setStrQuestionCount(levelObject.optString("question_count"));
                                 beginnerLevels.add(beginnerLevelModel);
                             }
 
@@ -434,10 +432,9 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         final LinearLayout LLBackDialog = (LinearLayout) mDialog.findViewById(R.id.llBackDialog);
 
         TextView tvTitle = (TextView) mDialog.findViewById(R.id.tvTitle);
-        TextView tvTimer = (TextView) mDialog.findViewById(R.id.tvTimer);
         TextView tvOk = (TextView) mDialog.findViewById(R.id.tvOk);
-        CountdownView cv_countdownViewTest1 = (CountdownView) mDialog.findViewById(R.id.cv_countdownViewTest21);
-        cv_countdownViewTest1.setTag("test21");
+        CountdownView countdownView = (CountdownView) mDialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(strDescription);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -455,7 +452,7 @@ public class BetQuizActivity extends AppCompatActivity implements GoogleApiClien
         // NumberFormatException before the dialog is shown.
         long diff = Long.parseLong(strInterval);
 
-        cv_countdownViewTest1.start(diff); // Millisecond
+        countdownView.start(diff); // Millisecond
 
         // The on-screen countdown and this timer run for the same diff, so the dialog closes when
         // the visible count reaches zero. Only onFinish matters; the 500 ms ticks do nothing.

@@ -49,7 +49,6 @@ import com.solvavex.realcash.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,7 +77,7 @@ public class CategoryActivity extends AppCompatActivity {
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     DatabaseHandler databaseHandler;
-    ArrayList<BeginnerLevelModel> beginnerLevels;
+    ArrayList<BeginnerLevelModel> categories;
     Subscription subscription;
     CountDownTimer countDownTimer;
 
@@ -135,7 +134,6 @@ public class CategoryActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             databaseHandler = new DatabaseHandler(CategoryActivity.this);
             // Runs on every creation of this screen, before the views are bound.
@@ -306,7 +304,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     private void web_API_Level() {
         // Each request gets a fresh list. onNext fills it and onCompleted hands it to the adapter.
-        beginnerLevels = new ArrayList<>();
+        categories = new ArrayList<>();
 
         // The request runs on an io thread and its results arrive on the main thread, so the
         // callbacks below can update views directly. onDestroy unsubscribes, so none of them runs
@@ -326,13 +324,13 @@ public class CategoryActivity extends AppCompatActivity {
                         // onCompleted follows the last onNext, so the list is complete here. With
                         // no categories the adapter is never set and the progress bar stays
                         // visible.
-                        if (beginnerLevels.size() != 0) {
+                        if (categories.size() != 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             rvLevel.setVisibility(View.VISIBLE);
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CategoryActivity.this);
                             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvLevel.setLayoutManager(linearLayoutManager);
-                            CategoryAdapter categoryAdapter = new CategoryAdapter(CategoryActivity.this, beginnerLevels);
+                            CategoryAdapter categoryAdapter = new CategoryAdapter(CategoryActivity.this, categories);
                             rvLevel.setAdapter(categoryAdapter);
                         }
                     }
@@ -340,8 +338,7 @@ public class CategoryActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                        String Time_M = "123456987", Msg_M = "Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example ";
-                        show_Maintenance_Dialog(Time_M, Msg_M);
+                        show_Maintenance_Dialog("123456987", "Please Wait Server is under Maintenance \n if you need more information please contact us our support team \n Email Id : support@quizapp.example ");
                     }
 
                     @Override
@@ -361,11 +358,11 @@ public class CategoryActivity extends AppCompatActivity {
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject itemObject = jsonArray.optJSONObject(i);
-                                        BeginnerLevelModel beginnerLevelModel = new BeginnerLevelModel();
-                                        beginnerLevelModel.setStrName(itemObject.optString("category_name"));
-                                        beginnerLevelModel.setStrId(itemObject.optString("category_id"));
-                                        beginnerLevelModel.setStrImageUrl(itemObject.optString("category_image"));
-                                        beginnerLevels.add(beginnerLevelModel);
+                                        BeginnerLevelModel category = new BeginnerLevelModel();
+                                        category.setStrName(itemObject.optString("category_name"));
+                                        category.setStrId(itemObject.optString("category_id"));
+                                        category.setStrImageUrl(itemObject.optString("category_image"));
+                                        categories.add(category);
                                     }
 
 
@@ -399,10 +396,9 @@ public class CategoryActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
         LinearLayout llBackDialog = (LinearLayout) dialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
-        final CountdownView mCvCountdownViewTest2 = (CountdownView) dialog.findViewById(R.id.cv_countdownViewTest21);
-        mCvCountdownViewTest2.setTag("test21");
+        final CountdownView countdownView = (CountdownView) dialog.findViewById(R.id.cv_countdownViewTest21);
+        countdownView.setTag("test21");
         tvTitle.setText(Msg_M);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,7 +411,7 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
         long time = Long.parseLong(Time_M);
-        mCvCountdownViewTest2.start(time);
+        countdownView.start(time);
         // Runs for the same length as the countdown view, so the dialog closes when that view
         // reaches zero. Ticks are ignored.
         countDownTimer = new CountDownTimer(time, 500) {
@@ -459,7 +455,7 @@ public class CategoryActivity extends AppCompatActivity {
          */
         private boolean itemClick = false;
         private Context mContext;
-        private ArrayList<BeginnerLevelModel> beginnerLevelModelArrayList;
+        private ArrayList<BeginnerLevelModel> categories;
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -477,9 +473,9 @@ public class CategoryActivity extends AppCompatActivity {
         }
 
 
-        public CategoryAdapter(CategoryActivity context, ArrayList<BeginnerLevelModel> beginnerLevelModelArrayList) {
+        public CategoryAdapter(CategoryActivity context, ArrayList<BeginnerLevelModel> categories) {
             this.mContext = context;
-            this.beginnerLevelModelArrayList = beginnerLevelModelArrayList;
+            this.categories = categories;
         }
 
         @Override
@@ -492,12 +488,12 @@ public class CategoryActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final CategoryAdapter.MyViewHolder holder, final int position) {
 
-            AlertUtils.loge("Catogry: "+beginnerLevelModelArrayList.get(position).getStrName());
+            AlertUtils.loge("Catogry: "+categories.get(position).getStrName());
 
-            holder.tvCategory.setText(beginnerLevelModelArrayList.get(position).getStrName());
+            holder.tvCategory.setText(categories.get(position).getStrName());
 
             Picasso.with(mContext)
-                    .load(beginnerLevelModelArrayList.get(position).getStrImageUrl())
+                    .load(categories.get(position).getStrImageUrl())
                     .placeholder(R.drawable.cat_def).into(holder.ivCategory);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -506,7 +502,7 @@ public class CategoryActivity extends AppCompatActivity {
                     holder.itemView.setEnabled(false);
                     if (!itemClick) {
                         itemClick = true;
-                        mContext.startActivity(new Intent(mContext, BeginnerLevelActivity.class).putExtra("category_id", beginnerLevelModelArrayList.get(position).getStrId()));
+                        mContext.startActivity(new Intent(mContext, BeginnerLevelActivity.class).putExtra("category_id", categories.get(position).getStrId()));
                         // This screen is finished right after the launch, so going back from the
                         // level screen does not return here.
                         finish();
@@ -527,7 +523,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return beginnerLevelModelArrayList.size();
+            return categories.size();
         }
     }
 

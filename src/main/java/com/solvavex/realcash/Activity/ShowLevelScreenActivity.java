@@ -45,7 +45,6 @@ import com.solvavex.realcash.R;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +72,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private AppLovinInterstitialAdDialog interstitialAd;
     private Subscription subscription;
-    private CountDownTimer dismiss;
+    private CountDownTimer maintenanceTimer;
 
 
     @Override
@@ -182,7 +181,6 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
 
         try {
             databaseHandler = new DatabaseHandler(ShowLevelScreenActivity.this);
@@ -361,7 +359,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
     /*
    Maintenance Dialog
     */
-    private void show_Maintenance_Dialog(final String time, String Message) {
+    private void show_Maintenance_Dialog(final String time, String message) {
         // Full-screen dialog that cannot be cancelled. There are two ways out: tvOk opens
         // HomeActivity and finishes this screen, and the timer just closes the dialog.
         final Dialog dialog = new Dialog(ShowLevelScreenActivity.this, R.style.PauseDialog);
@@ -373,11 +371,10 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = dialog.findViewById(R.id.llBackDialog);
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
-        final TextView tvTimer = dialog.findViewById(R.id.tvTimer);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
         final CountdownView mCvCountdownViewTest21 = dialog.findViewById(R.id.cv_countdownViewTest21);
         mCvCountdownViewTest21.setTag("test21");
-        tvTitle.setText(Message);
+        tvTitle.setText(message);
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,7 +393,7 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         // so the two end together.
         mCvCountdownViewTest21.start(finishTime);
         // Closes the dialog once the countdown has run out
-        dismiss = new CountDownTimer(finishTime, 500) {
+        maintenanceTimer = new CountDownTimer(finishTime, 500) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -802,8 +799,8 @@ public class ShowLevelScreenActivity extends AppCompatActivity {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        if (dismiss != null) {
-            dismiss.cancel();
+        if (maintenanceTimer != null) {
+            maintenanceTimer.cancel();
         }
         Runtime.getRuntime().gc();
 
