@@ -164,7 +164,7 @@ public class ConvertActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try
                 {
-                    JSONArray addBanner=new JSONArray(response.toString());
+                    JSONArray addBanner=new JSONArray(response);
 
                     String msg=addBanner.optJSONObject(0).optString("flag_text");
 

@@ -145,9 +145,9 @@ public class LuckyNumberActivity extends AppCompatActivity{
                     @Override
                     public void onResponse(String response) {
                         try {
-                            AlertUtils.loge("numberbatRe: "+response.toString());
+                            AlertUtils.loge("numberbatRe: "+response);
 
-                            JSONObject st = new JSONObject(response.toString());
+                            JSONObject st = new JSONObject(response);
                             if(st.optString("selected_no").length()>0){
                                 tvSelectNum.setText(st.optString("selected_no"));
                                 sessionManager.setSelectedNo(LuckyNumberActivity.this, st.optString("selected_no"));
@@ -536,9 +536,9 @@ public class LuckyNumberActivity extends AppCompatActivity{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        AlertUtils.loge("numberbatRe @ omnclick: "+response.toString());
+                        AlertUtils.loge("numberbatRe @ omnclick: "+response);
                         try {
-                            JSONObject st = new JSONObject(response.toString());
+                            JSONObject st = new JSONObject(response);
                             switch (st.optInt("Success")) {
                                 case 1:
                                     setTime_APi();

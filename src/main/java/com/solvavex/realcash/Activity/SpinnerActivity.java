@@ -217,7 +217,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray jsonArray = new JSONArray(response.toString());
+                    JSONArray jsonArray = new JSONArray(response);
                     sessionManager.setKeySpin_Msg(SpinnerActivity.this, jsonArray.optJSONObject(0).optString("spin_msg"));
                     String string1 = jsonArray.optJSONObject(0).optString("flag_text");
                     int line_count = 0;
@@ -389,7 +389,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     switch (jsonObject.optInt("Success")) {
                         case 0:
                             rvSpin.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("Success") == 1) {
                         spin_btn.setEnabled(true);
                     } else {

@@ -169,7 +169,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray jsonObject = new JSONArray(response.toString());
+                            JSONArray jsonObject = new JSONArray(response);
                             sessionManager.setKeySpin_Msg(SpinnerBonusActivity.this, jsonObject.optJSONObject(0).optString("spin_msg"));
                             String flag_text = jsonObject.optJSONObject(0).optString("flag_text");
                             int i = -1;
@@ -334,7 +334,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                     public void onResponse(String response) {
                         try {
                             spin_btn.setEnabled(true);
-                            JSONObject jsonObject = new JSONObject(response.toString());
+                            JSONObject jsonObject = new JSONObject(response);
                             JSONArray jsonArray1 = new JSONArray(jsonObject.optString("user"));
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 tvOne.setText(jsonArray1.optJSONObject(i).optString("value_1"));

@@ -328,7 +328,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     switch (object.optInt("Success")) {
                         case 1:
                             sessionManager.setCheckPin(WithDrawActivity.this, object.optString("psw_status"));
@@ -558,7 +558,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject object = new JSONObject(response.toString());
+                            JSONObject object = new JSONObject(response);
                             switch (object.optInt("Success")) {
                                 case 1:
                                     sessionManager.setCheckPin(WithDrawActivity.this, object.optString("psw_status"));
@@ -662,10 +662,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (response.toString().contains("[")) {
+                        if (response.contains("[")) {
                             try {
                                 ivEditWith.setVisibility(View.VISIBLE);
-                                JSONArray array = new JSONArray(response.toString());
+                                JSONArray array = new JSONArray(response);
                                 strApprove = array.optJSONObject(0).optString("status");
                                 try {
                                     if (sessionManager.getCountry(WithDrawActivity.this).
@@ -813,7 +813,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                 e.printStackTrace();
                             }
                             try {
-                                JSONObject object = new JSONObject(response.toString());
+                                JSONObject object = new JSONObject(response);
                                 tvTitle.setText(object.optString("text"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1128,7 +1128,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                     public void onResponse(String response) {
                         closeDialog();
                         try {
-                            JSONObject object = new JSONObject(response.toString());
+                            JSONObject object = new JSONObject(response);
                             if (!object.optBoolean("error")) {
                                 sessionManager.setCoin_(WithDrawActivity.this, object.optString("user_coin"));
                                 sessionManager.setKeyRupee(WithDrawActivity.this,
@@ -1199,7 +1199,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
             public void onResponse(String response) {
                 closeDialog();
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     if (!object.optBoolean("error")) {
                         withdrawEdit = false;
                         AlertUtils.SHOW_TOAST(WithDrawActivity.this, object.optString("message"));
