@@ -57,7 +57,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -139,7 +138,6 @@ public class ConvertActivity extends AppCompatActivity {
         AdColony.requestInterstitial(getString(R.string.ZONE_ID_1), listener);
 
 
-        String strLanguages = Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             if (AlertUtils.isNetworkAvaliable(this)) {

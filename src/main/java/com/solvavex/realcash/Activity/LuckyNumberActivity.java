@@ -45,7 +45,6 @@ import com.solvavex.realcash.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -95,7 +94,6 @@ public class LuckyNumberActivity extends AppCompatActivity{
         UnityAdsListener listener = new LuckyNumberActivity.UnityAdsListener();
         UnityAds.initialize(LuckyNumberActivity.this, getResources().getString(R.string.UnityAdsGameId), listener);
         sessionManager = new SessionManager();
-        String language = Locale.getDefault().getDisplayLanguage();
         if (UnityAds.isReady()) {
             UnityAds.show(this, "video");
         } else {

@@ -86,7 +86,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -197,7 +196,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         Chartboost.startWithAppId(this, getResources().getString(R.string.chartBoostId), getResources().getString(R.string.appSignature));
         Chartboost.onCreate(this);
         sessionManager = new SessionManager();
-        String currentLanguage = (Locale.getDefault()).getDisplayLanguage();
         setId();
         if (AlertUtils.isNetworkAvaliable(SpinnerActivity.this)) {
             try {
@@ -381,9 +379,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
     private void web_api_spin_offer() {
 
         spinModelArrayList = new ArrayList<>();
-        Date currentTime = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
-        String timeText = sdf.format(currentTime);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/spiner_offer.php", new Response.Listener<String>() {
             @Override
@@ -1748,7 +1743,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                 AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
                                     @Override
                                     public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-                                        String currency = (String) map.get("currency");
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1757,7 +1751,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                             }
                                         }, 4500);
                                         showOfferCollectDialog(spinModelArrayList.get(position).getFreecoin());
-                                        String amount = (String) map.get("amount");
                                     }
 
                                     @Override
@@ -1896,7 +1889,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
                                             @Override
                                             public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-                                                String currency = (String) map.get("currency");
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1905,7 +1897,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                                     }
                                                 }, 4500);
                                                 showOfferCollectDialog(spinModelArrayList.get(position).getFreecoin());
-                                                String amount = (String) map.get("amount");
                                             }
 
                                             @Override

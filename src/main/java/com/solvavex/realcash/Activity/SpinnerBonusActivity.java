@@ -74,7 +74,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -148,7 +147,6 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         Chartboost.startWithAppId(this, getResources().getString(R.string.chartBoostId), getResources().getString(R.string.appSignature));
         Chartboost.onCreate(this);
         sessionManager = new SessionManager();
-        String lang = Locale.getDefault().getDisplayLanguage();
         setId();
         if (AlertUtils.isNetworkAvaliable(SpinnerBonusActivity.this)) {
             try {

@@ -39,7 +39,6 @@ import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,9 +148,6 @@ public class StoreScreenActivity extends AppCompatActivity  {
         });
         // Session Id //
         sessionManager = new SessionManager();
-
-        // Language Detector
-        Locale.getDefault().getDisplayLanguage();
 
         // setId() has to run after sessionManager is created, because it reads balances from it.
         // It also has to run before setOnClick() and the request, since both use the views it

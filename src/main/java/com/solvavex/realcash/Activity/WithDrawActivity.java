@@ -77,7 +77,6 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -217,11 +216,6 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
          * Session Manager
          * */
         sessionManager = new SessionManager();
-        /*
-         * GetLanguage
-         * */
-        Locale str = Locale.getDefault();
-        str.getDisplayLanguage();
         try {
             setId();
             setOnClick();
