@@ -165,7 +165,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
