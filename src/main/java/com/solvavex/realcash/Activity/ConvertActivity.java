@@ -423,7 +423,7 @@ public class ConvertActivity extends AppCompatActivity {
                 } else {
                     etEarning.setEnabled(true);
                     try {
-                        float total_rupees = ((Float.parseFloat(etCoin.getText().toString().trim())) * perRupee) / claim_coin;
+                        float total_rupees = (Float.parseFloat(etCoin.getText().toString().trim()) * perRupee) / claim_coin;
                         DecimalFormat format = new DecimalFormat("#.####");
                         etEarning.setText("" + format.format(claim_coin == 0 ? 0 : total_rupees));
                     } catch (NumberFormatException e) {

@@ -1024,7 +1024,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.coin_sign);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1033,7 +1033,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.spin_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1041,7 +1041,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.lifeline_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1051,7 +1051,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WON" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.coin_sign);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1060,7 +1060,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.spin_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1068,7 +1068,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.lifeline_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1433,7 +1433,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
                     @Override
                     public void onNext(JSONObject response) {
-                        if ((response.optString("offer_start")).equals("1")) {
+                        if (response.optString("offer_start").equals("1")) {
                             web_Api_Maintance("reward");
                         }
                         if (!response.optString("user_rs").equalsIgnoreCase("null")) {

@@ -454,8 +454,8 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
 
     private void setLifeDrarwable(TextView btn) {
         Drawable image = getResources().getDrawable(R.drawable.lifeline_reward);
-        int h = (int) (image.getIntrinsicWidth() * (0.55));
-        int w = (int) (image.getIntrinsicWidth() * (0.55));
+        int h = (int) (image.getIntrinsicWidth() * 0.55);
+        int w = (int) (image.getIntrinsicWidth() * 0.55);
         image.setBounds(0, 0, w, h);
         btn.setCompoundDrawables(null, image, null, null);
         btn.setCompoundDrawablePadding(5);
@@ -463,8 +463,8 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
 
     private void setSpinDrarwable(TextView btn) {
         Drawable image = getResources().getDrawable(R.drawable.spin_reward);
-        int h = (int) (image.getIntrinsicWidth() * (0.55));
-        int w = (int) (image.getIntrinsicWidth() * (0.55));
+        int h = (int) (image.getIntrinsicWidth() * 0.55);
+        int w = (int) (image.getIntrinsicWidth() * 0.55);
         image.setBounds(0, 0, w, h);
         btn.setCompoundDrawables(null, image, null, null);
         btn.setCompoundDrawablePadding(5);
@@ -631,7 +631,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int coin_final = (Integer.parseInt(sessionManager.getCoin(SpinnerBonusActivity.this)) - Integer.parseInt(participateCoin));
+                int coin_final = Integer.parseInt(sessionManager.getCoin(SpinnerBonusActivity.this)) - Integer.parseInt(participateCoin);
                 sessionManager.setCoin_(SpinnerBonusActivity.this, String.valueOf(coin_final));
                 tvCoin.setText(sessionManager.getCoin(SpinnerBonusActivity.this));
                 AnkurTurn();
@@ -815,24 +815,24 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
             if (msg.equalsIgnoreCase("coin")) {
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.coin_sign);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
             } else if (msg.equalsIgnoreCase("spin")) {
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.spin_reward);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
             } else if (msg.equalsIgnoreCase("life_line")) {
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.lifeline_reward);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -841,24 +841,24 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
             if (msg.equalsIgnoreCase("coin")) {
                 tvTitle.setText("YOU WON" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.coin_sign);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
             } else if (msg.equalsIgnoreCase("spin")) {
                 tvTitle.setText("YOU WIN" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.spin_reward);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
             } else if (msg.equalsIgnoreCase("life_line")) {
                 tvTitle.setText("YOU WIN" + "\n" + "\n" + title);
                 Drawable image = getResources().getDrawable(R.drawable.lifeline_reward);
-                int h = (int) (image.getIntrinsicWidth() * 1);
-                int w = (int) (image.getIntrinsicWidth() * 1);
+                int h = image.getIntrinsicWidth();
+                int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1082,7 +1082,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         new CountDownTimer(10000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long sec = (millisUntilFinished / 1000);
+                long sec = millisUntilFinished / 1000;
                 tvTimer.setText(String.valueOf(sec));
             }
 

@@ -295,7 +295,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
         try {
             // The match is case-insensitive. Every country other than india gets the USD icon. A
             // null country is caught below and leaves the icon unset.
-            if (sessionManager.getCountry(StoreScreenActivity.this).equalsIgnoreCase(""+"india")) {
+            if (sessionManager.getCountry(StoreScreenActivity.this).equalsIgnoreCase("india")) {
                 ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_inr_icon));
             } else {
                 ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_usd_icon));

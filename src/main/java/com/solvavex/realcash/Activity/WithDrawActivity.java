@@ -699,8 +699,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                 if (sessionManager.getCountry(WithDrawActivity.this).
                                         equalsIgnoreCase("india")) {
                                     Drawable img = getResources().getDrawable(R.drawable.rupee_sign);
-                                    img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int)
-                                            (img.getIntrinsicWidth() * 1));
+                                    img.setBounds(0, 0, img.getIntrinsicWidth(),
+                                            img.getIntrinsicWidth());
                                     etWithdraw.setCompoundDrawables(img, null, null, null);
                                     etWithdraw.setCompoundDrawablePadding(5);
                                     if (array.optJSONObject(0).optString("flag").equals("bank")) {
@@ -710,8 +710,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                     }
                                 } else {
                                     Drawable img = getResources().getDrawable(R.drawable.doller_sign);
-                                    img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1),
-                                            (int) (img.getIntrinsicWidth() * 1));
+                                    img.setBounds(0, 0, img.getIntrinsicWidth(),
+                                            img.getIntrinsicWidth());
                                     etWithdraw.setCompoundDrawables(img, null, null, null);
                                     etWithdraw.setCompoundDrawablePadding(5);
                                     ivType.setImageDrawable(getResources().getDrawable(R.drawable.paypal_lbl));
@@ -923,12 +923,12 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
         if (sessionManager.getCountry(WithDrawActivity.this).
                 equalsIgnoreCase("india")) {
             Drawable img = getResources().getDrawable(R.drawable.rupee_sign);
-            img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int) (img.getIntrinsicWidth() * 1));
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicWidth());
             etWithdraw.setCompoundDrawables(img, null, null, null);
             etWithdraw.setCompoundDrawablePadding(0);
         } else {
             Drawable img = getResources().getDrawable(R.drawable.doller_sign);
-            img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int) (img.getIntrinsicWidth() * 1));
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicWidth());
             etWithdraw.setCompoundDrawables(img, null, null, null);
             etWithdraw.setCompoundDrawablePadding(0);
         }
