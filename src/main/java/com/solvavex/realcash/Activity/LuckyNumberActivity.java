@@ -155,9 +155,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                 case 1:
                                     sessionManager.setSelectedNo(LuckyNumberActivity.this, "");
                                     JSONObject js =  new JSONObject(st.optString("number_details"));
-                                    String maxVal = "" + Integer.parseInt(js.optString("seconds")) * 1000;
-                                    long maxTimeU = Long.parseLong(maxVal);
-                                    countdownView.start(maxTimeU);
+                                    countdownView.start(Integer.parseInt(js.optString("seconds")) * 1000);
                                     tvPartCoin.setText(js.optString("participate_coin"));
                                     tvReward.setText(js.optString("reward_coin"));
                                     tvMsg.setText("Note: "+js.optString("message"));
@@ -182,9 +180,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     break;
                                 case 2:
                                     JSONObject jsonObject =  new JSONObject(st.optString("number_details"));
-                                    String maxVals = "" + Integer.parseInt(jsonObject.optString("seconds")) * 1000;
-                                    long maxTimeUl = Long.parseLong(maxVals);
-                                    countdownView.start(maxTimeUl);
+                                    countdownView.start(Integer.parseInt(jsonObject.optString("seconds")) * 1000);
                                     tvPartCoin.setText(jsonObject.optString("participate_coin"));
                                     tvReward.setText(jsonObject.optString("reward_coin"));
                                     tvMsg.setText("Note: "+jsonObject.optString("message"));

@@ -62,8 +62,7 @@ public class LifeLineStoreAdapter extends RecyclerView.Adapter<LifeLineStoreAdap
     @Override
     public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_item_store, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
