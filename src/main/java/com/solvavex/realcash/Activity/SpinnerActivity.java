@@ -209,7 +209,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
     }
 
-    private void web_Api_Maintance(final String string) {
+    private void web_Api_Maintance(final String caller) {
         RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/maintenance_api.php", new Response.Listener<String>() {
             @Override
@@ -217,23 +217,23 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     sessionManager.setKeySpin_Msg(SpinnerActivity.this, jsonArray.optJSONObject(0).optString("spin_msg"));
-                    String string1 = jsonArray.optJSONObject(0).optString("flag_text");
-                    int line_count = 0;
-                    switch (string1) {
+                    String flagText = jsonArray.optJSONObject(0).optString("flag_text");
+                    int flagState = 0;
+                    switch (flagText) {
                         case "ok":
-                            line_count = 2;
+                            flagState = 2;
                             break;
                         case "both":
-                            line_count = 1;
+                            flagState = 1;
                             break;
                         case "spin_":
-                            line_count = 0;
+                            flagState = 0;
                             break;
                         default:
-                            line_count = -1;
+                            flagState = -1;
                             break;
                     }
-                    switch (line_count) {
+                    switch (flagState) {
                         case 0:
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
@@ -243,7 +243,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                             break;
                         case 2:
-                            if (string.equals("main")) {
+                            if (caller.equals("main")) {
                                 web_api_spinner();
                                 web_api_spin_offer();
                             } else {
@@ -251,7 +251,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             }
                             break;
                         default:
-                            if (string.equals("main")) {
+                            if (caller.equals("main")) {
                                 web_api_spinner();
                                 web_api_spin_offer();
                             } else {
@@ -320,9 +320,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 finish();
             }
         });
-        long times = Long.parseLong(time);
-        mCvCountdownViewTest2.start(times);
-        new CountDownTimer(times, 500) {
+        long duration = Long.parseLong(time);
+        mCvCountdownViewTest2.start(duration);
+        new CountDownTimer(duration, 500) {
             @Override
             public void onTick(long l) {
             }
@@ -736,9 +736,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             tvCoin.setText(sessionManager.getCoin(SpinnerActivity.this));
 
         } else {
-            float combờne = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
+            float coin = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            tvCoin.setText(decimalFormat.format(combờne / 10000000) + " Cr.");
+            tvCoin.setText(decimalFormat.format(coin / 10000000) + " Cr.");
 
         }
         try {
@@ -963,7 +963,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
     }
 
-    private void showAnglePrice(float result, String string) {
+    private void showAnglePrice(float result, String nextStep) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -974,37 +974,37 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         switch ((int) result) {
 
             case 0:
-                show_Reward(value1, value1Type, string);
+                show_Reward(value1, value1Type, nextStep);
                 break;
             case -45:
-                show_Reward(value6, value6Type, string);
+                show_Reward(value6, value6Type, nextStep);
                 break;
             case -90:
-                show_Reward(value3, value3Type, string);
+                show_Reward(value3, value3Type, nextStep);
                 break;
             case -135:
-                show_Reward(value7, value7Type, string);
+                show_Reward(value7, value7Type, nextStep);
                 break;
             case -180:
-                show_Reward(value2, value2Type, string);
+                show_Reward(value2, value2Type, nextStep);
                 break;
             case -225:
-                show_Reward(value8, value8Type, string);
+                show_Reward(value8, value8Type, nextStep);
                 break;
             case -270:
-                show_Reward(value4, value4Type, string);
+                show_Reward(value4, value4Type, nextStep);
                 break;
             case -315:
-                show_Reward(value5, value5Type, string);
+                show_Reward(value5, value5Type, nextStep);
                 break;
             default:
-                show_Reward("2", "coin", string);
+                show_Reward("2", "coin", nextStep);
                 break;
 
         }
     }
 
-    private void show_Reward(final String value, final String type, final String string) {
+    private void show_Reward(final String value, final String type, final String nextStep) {
         showAdsCount += 1;
         final Dialog dialog = new Dialog(SpinnerActivity.this, R.style.PauseDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1078,7 +1078,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onClick(View v) {
 
-                if (!string.equalsIgnoreCase("break")) {
+                if (!nextStep.equalsIgnoreCase("break")) {
                     spin_btn.setEnabled(true);
                     dialog.dismiss();
                 } else {
@@ -1279,8 +1279,8 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
             public void onTick(long millisUntilFinished) {
 
-                long l = (millisUntilFinished / 1000);
-                timerView.setText(String.valueOf(l));
+                long seconds = millisUntilFinished / 1000;
+                timerView.setText(String.valueOf(seconds));
             }
 
             @Override
@@ -1347,46 +1347,46 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
     }
 
-    private void get_Reward(String value, String type, String string, String offer) {
+    private void get_Reward(String value, String type, String enter, String offer) {
 
         AlertUtils.loge("spinxxxx: " + "okkkkk");
         if (type.equalsIgnoreCase("coin")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getCoin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getCoin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getCoin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setCoin_(SpinnerActivity.this, coin_total + "");
+            sessionManager.setCoin_(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("life_line")) {
 
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getLifeline(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getLifeline(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getLifeline(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setLifeline(SpinnerActivity.this, coin_total + "");
+            sessionManager.setLifeline(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("offer")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getKeySpin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getKeySpin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getKeySpin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setKeySpin(SpinnerActivity.this, coin_total + "");
+            sessionManager.setKeySpin(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("spin")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getKeySpin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getKeySpin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getKeySpin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setKeySpin(SpinnerActivity.this, coin_total + "");
+            sessionManager.setKeySpin(SpinnerActivity.this, total + "");
         }
 
         Date currentTime = new Date();
@@ -1414,7 +1414,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 .addBodyParameter("reward_type", type)
                 .addBodyParameter("reward", final_value)
                 .addBodyParameter("user_reward", value)
-                .addBodyParameter("enter", string)
+                .addBodyParameter("enter", enter)
                 .addBodyParameter("current_date_time", timeText)
                 .addBodyParameter("offer_name", offer)
                 .addBodyParameter("pending_spin", sessionManager.getKeySpin(SpinnerActivity.this))
@@ -1493,9 +1493,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             tvCoin.setText(sessionManager.getCoin(SpinnerActivity.this));
 
                         } else {
-                            float combờne = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
+                            float coin = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
                             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                            tvCoin.setText(decimalFormat.format(combờne / 10000000) + " Cr.");
+                            tvCoin.setText(decimalFormat.format(coin / 10000000) + " Cr.");
 
                         }
 
@@ -1673,7 +1673,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
 
         @Override
-        public SpinnerActivityAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
+        public SpinnerActivityAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.view_spin, parent, false);
 
