@@ -160,36 +160,36 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         }
     }
 
-    private void web_Api_Maintance(String id) {
+    private void web_Api_Maintance(String caller) {
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest postRequest = new StringRequest(Request.Method.POST, "https://spinapp.example/RC_API_11_09_2018/maintenance_api.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONArray jsonObject = new JSONArray(response);
-                            sessionManager.setKeySpin_Msg(SpinnerBonusActivity.this, jsonObject.optJSONObject(0).optString("spin_msg"));
-                            String flag_text = jsonObject.optJSONObject(0).optString("flag_text");
-                            int i = -1;
+                            JSONArray jsonArray = new JSONArray(response);
+                            sessionManager.setKeySpin_Msg(SpinnerBonusActivity.this, jsonArray.optJSONObject(0).optString("spin_msg"));
+                            String flag_text = jsonArray.optJSONObject(0).optString("flag_text");
+                            int flagState = -1;
                             switch (flag_text) {
                                 case "both":
-                                    i = 1;
+                                    flagState = 1;
                                     break;
                                 case "ok":
-                                    i = 2;
+                                    flagState = 2;
                                     break;
                                 case "bonus_spin":
-                                    i = 0;
+                                    flagState = 0;
                                     break;
                             }
-                            switch (i) {
+                            switch (flagState) {
                                 case 0:
                                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                                    show_Maintenance_Dialog(jsonObject.optJSONObject(0).optString("time"), jsonObject.optJSONObject(0).optString("message"));
+                                    show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                                     break;
                                 case 1:
                                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                                    show_Maintenance_Dialog(jsonObject.optJSONObject(0).optString("time"), jsonObject.optJSONObject(0).optString("message"));
+                                    show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                                     break;
                                 case 2:
                                     web_api_spinner();
@@ -796,7 +796,7 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         }
     }
 
-    private void show_Reward(String title, String msg, String flag) {
+    private void show_Reward(String value, String type, String flag) {
         showAdsCount++;
         final Dialog dialog1 = new Dialog(SpinnerBonusActivity.this, R.style.PauseDialog);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -811,25 +811,25 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         tvCollect.setVisibility(View.VISIBLE);
         tvProgress.setVisibility(View.GONE);
         tvPlease.setText("");
-        if (title.equals("0")) {
-            if (msg.equalsIgnoreCase("coin")) {
-                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
+        if (value.equals("0")) {
+            if (type.equalsIgnoreCase("coin")) {
+                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.coin_sign);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
-            } else if (msg.equalsIgnoreCase("spin")) {
-                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
+            } else if (type.equalsIgnoreCase("spin")) {
+                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.spin_reward);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
-            } else if (msg.equalsIgnoreCase("life_line")) {
-                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + title);
+            } else if (type.equalsIgnoreCase("life_line")) {
+                tvTitle.setText("PLEASE TRY AGAIN" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.lifeline_reward);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
@@ -838,24 +838,24 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                 tvTitle.setCompoundDrawablePadding(0);
             }
         } else {
-            if (msg.equalsIgnoreCase("coin")) {
-                tvTitle.setText("YOU WON" + "\n" + "\n" + title);
+            if (type.equalsIgnoreCase("coin")) {
+                tvTitle.setText("YOU WON" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.coin_sign);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
-            } else if (msg.equalsIgnoreCase("spin")) {
-                tvTitle.setText("YOU WIN" + "\n" + "\n" + title);
+            } else if (type.equalsIgnoreCase("spin")) {
+                tvTitle.setText("YOU WIN" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.spin_reward);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
                 image.setBounds(0, 0, w, h);
                 tvTitle.setCompoundDrawables(image, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
-            } else if (msg.equalsIgnoreCase("life_line")) {
-                tvTitle.setText("YOU WIN" + "\n" + "\n" + title);
+            } else if (type.equalsIgnoreCase("life_line")) {
+                tvTitle.setText("YOU WIN" + "\n" + "\n" + value);
                 Drawable image = getResources().getDrawable(R.drawable.lifeline_reward);
                 int h = image.getIntrinsicWidth();
                 int w = image.getIntrinsicWidth();
@@ -1131,16 +1131,16 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         }
     }
 
-    private void get_Reward(String reward, String msg, String enter, String offerName) {
-        if (msg.equalsIgnoreCase("coin")) {
+    private void get_Reward(String reward, String type, String enter, String offerName) {
+        if (type.equalsIgnoreCase("coin")) {
             int amount = sessionManager.getCoin(this).length() == 0 ? 0 : Integer.parseInt(sessionManager.getCoin(SpinnerBonusActivity.this));
             amount = amount + Integer.parseInt(reward);
             sessionManager.setCoin_(this, "" + amount);
-        } else if (msg.equalsIgnoreCase("life_line")) {
+        } else if (type.equalsIgnoreCase("life_line")) {
             int amount = sessionManager.getLifeline(this).length() == 0 ? 0 : Integer.parseInt(sessionManager.getLifeline(SpinnerBonusActivity.this));
             amount = amount + Integer.parseInt(reward);
             sessionManager.setLifeline(this, "" + amount);
-        } else if (msg.equalsIgnoreCase("spin")) {
+        } else if (type.equalsIgnoreCase("spin")) {
             int amount = sessionManager.getKeySpin(this).length() == 0 ? 0 : Integer.parseInt(sessionManager.getKeySpin(SpinnerBonusActivity.this));
             amount = amount + Integer.parseInt(reward);
             sessionManager.setKeySpin(this, "" + amount);
@@ -1148,22 +1148,22 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         String formattedDate = df.format(c);
-        String coinAmount;
-        if (msg.equalsIgnoreCase("coin")) {
-            coinAmount = sessionManager.getCoin(this);
-        } else if (msg.equalsIgnoreCase("life_line")) {
-            coinAmount = sessionManager.getLifeline(this);
-        } else if (msg.equalsIgnoreCase("spin")) {
-            coinAmount = sessionManager.getKeySpin(this);
+        String total;
+        if (type.equalsIgnoreCase("coin")) {
+            total = sessionManager.getCoin(this);
+        } else if (type.equalsIgnoreCase("life_line")) {
+            total = sessionManager.getLifeline(this);
+        } else if (type.equalsIgnoreCase("spin")) {
+            total = sessionManager.getKeySpin(this);
         } else {
-            coinAmount = reward;
+            total = reward;
         }
 
         RxANRequest anRequest = RxAndroidNetworking.post("https://spinapp.example/RC_API_11_09_2018/spinner_reward_bonus.php")
                 .addBodyParameter("user_id", sessionManager.getUserId(SpinnerBonusActivity.this))
                 .addBodyParameter("user_country", sessionManager.getCountry(this))
-                .addBodyParameter("reward_type", msg)
-                .addBodyParameter("reward", coinAmount)
+                .addBodyParameter("reward_type", type)
+                .addBodyParameter("reward", total)
                 .addBodyParameter("user_reward", reward)
                 .addBodyParameter("enter", enter)
                 .addBodyParameter("participate_coin", participateCoin)
@@ -1210,13 +1210,13 @@ public class SpinnerBonusActivity extends AppCompatActivity implements AppLovinA
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (msg.equalsIgnoreCase("coin")) {
+                                if (type.equalsIgnoreCase("coin")) {
                                     Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
                                     ivCoin.startAnimation(animationfirst);
-                                } else if (msg.equalsIgnoreCase("spin")) {
+                                } else if (type.equalsIgnoreCase("spin")) {
                                     Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
                                     ivSpin.startAnimation(animationfirst);
-                                } else if (msg.equalsIgnoreCase("life_line")) {
+                                } else if (type.equalsIgnoreCase("life_line")) {
                                     Animation animationfirst = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
                                     ivLifeLine.startAnimation(animationfirst);
                                 }
