@@ -162,19 +162,19 @@ public class ConvertActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try
                 {
-                    JSONArray addBanner=new JSONArray(response);
+                    JSONArray jsonArray=new JSONArray(response);
 
-                    String msg=addBanner.optJSONObject(0).optString("flag_text");
+                    String flagText=jsonArray.optJSONObject(0).optString("flag_text");
 
-                    switch (msg) {
+                    switch (flagText) {
                         case "both":
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            show_Maintenance_Dialog(addBanner.optJSONObject(0).optString("time"), addBanner.optJSONObject(0).optString("message"));
+                            show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                             break;
                         case "convert":
 
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            show_Maintenance_Dialog(addBanner.optJSONObject(0).optString("time"), addBanner.optJSONObject(0).optString("message"));
+                            show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                             break;
                         case "ok":
 
@@ -343,9 +343,9 @@ public class ConvertActivity extends AppCompatActivity {
                 if (response.optJSONObject(0).optString("claim_total_coin").length() < 8) {
                     tvLiveCoin.setText(response.optJSONObject(0).optString("claim_total_coin"));
                 } else {
-                    float cash = Float.parseFloat(response.optJSONObject(0).optString("claim_total_coin"));
+                    float coin = Float.parseFloat(response.optJSONObject(0).optString("claim_total_coin"));
                     DecimalFormat format = new DecimalFormat("#.##");
-                    tvLiveCoin.setText(format.format(cash / 10000000) + " Cr.");
+                    tvLiveCoin.setText(format.format(coin / 10000000) + " Cr.");
                 }
                 if (sessionManager.getCountry(ConvertActivity.this).equalsIgnoreCase("india"))
                 {
@@ -390,9 +390,9 @@ public class ConvertActivity extends AppCompatActivity {
             if (sessionManager.getCoin(this).length() < 8) {
                 tvCoin.setText(sessionManager.getCoin(this));
             } else {
-                float cash = Float.parseFloat(sessionManager.getCoin(this));
+                float coin = Float.parseFloat(sessionManager.getCoin(this));
                 DecimalFormat format = new DecimalFormat("#.##");
-                tvCoin.setText(format.format(cash / 10000000) + " Cr.");
+                tvCoin.setText(format.format(coin / 10000000) + " Cr.");
             }
         }
         try {
@@ -494,7 +494,7 @@ public class ConvertActivity extends AppCompatActivity {
     }
 
 
-    private void web_APi_Convert_Claim(final String charge, final String transCoin, final TextView btnConvert) {
+    private void web_APi_Convert_Claim(final String coins, final String earning, final TextView btnConvert) {
         Date currentDate = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDATETime = dateFormat.format(currentDate);
@@ -502,7 +502,7 @@ public class ConvertActivity extends AppCompatActivity {
         RxANRequest.PostRequestBuilder builder = RxAndroidNetworking.post("https://backend.example/api/coin_convert.php")
                 .addBodyParameter("username", sessionManager.getUserId(ConvertActivity.this))
                 .addBodyParameter("datetime", strDATETime)
-                .addBodyParameter("convertcoin", charge).addBodyParameter("convertrupess", transCoin).addBodyParameter("live_coin", new DecimalFormat("#.##").format(claim_coin)).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
+                .addBodyParameter("convertcoin", coins).addBodyParameter("convertrupess", earning).addBodyParameter("live_coin", new DecimalFormat("#.##").format(claim_coin)).addBodyParameter("live_rs", String.valueOf(perRupee)).addBodyParameter("user_country",sessionManager.getCountry(this));
         builder.build().getJSONObjectObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Observer<JSONObject>() {
             @Override
@@ -531,9 +531,9 @@ public class ConvertActivity extends AppCompatActivity {
                 } else if (response.optString("user_coin").length() < 8) {
                     tvCoin.setText(response.optString("user_coin"));
                 } else {
-                    float cash = Float.parseFloat(response.optString("user_coin"));
+                    float coin = Float.parseFloat(response.optString("user_coin"));
                     DecimalFormat format = new DecimalFormat("#.##");
-                    tvCoin.setText(format.format(cash / 10000000) + " Cr.");
+                    tvCoin.setText(format.format(coin / 10000000) + " Cr.");
                 }
 
                 tvMoney.setText(response.optString("user_rs"));
