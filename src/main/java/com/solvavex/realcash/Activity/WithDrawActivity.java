@@ -546,8 +546,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
     /*
      * Api For Set Pin
      * */
-    private void web_Api_Set_Pin(String setpass, String strpin, Dialog dialogs) {
-        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, setpass,
+    private void web_Api_Set_Pin(String url, String pin, Dialog pinDialog) {
+        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -557,7 +557,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                 case 1:
                                     sessionManager.setCheckPin(WithDrawActivity.this, object.optString("psw_status"));
                                     web_API_WithDraw();
-                                    dialogs.dismiss();
+                                    pinDialog.dismiss();
                                     AlertUtils.SHOW_TOAST(WithDrawActivity.this, object.optString("message"));
                                     break;
                                 default:
@@ -579,7 +579,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 map.put("user_id", sessionManager.getUserId(WithDrawActivity.this));
                 map.put("user_email", sessionManager.getEmail(WithDrawActivity.this));
                 map.put("user_country", sessionManager.getCountry(WithDrawActivity.this));
-                map.put("user_password", strpin);
+                map.put("user_password", pin);
                 map.put("login_type", "app");
                 return map;
             }
@@ -617,9 +617,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 finish();
             }
         });
-        long parseLong = Long.parseLong(time);
-        cvCountdownViewTest21.start(parseLong);
-        final CountDownTimer countDownTimer = new CountDownTimer(parseLong, 500) {
+        long duration = Long.parseLong(time);
+        cvCountdownViewTest21.start(duration);
+        final CountDownTimer countDownTimer = new CountDownTimer(duration, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -1167,7 +1167,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * Validate PayPal ID
      */
     private boolean checkValidationPayPal() {
-        boolean isboolean = false;
+        boolean valid = false;
         if (etPayPalId.getText().toString().trim().length() == 0) {
             llPaypalId.setBackgroundDrawable(getResources().
                     getDrawable(R.drawable.edit_back_wrong));
@@ -1177,9 +1177,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                     getDrawable(R.drawable.edit_back_wrong));
             AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please enter valid Paypal ID");
         } else {
-            isboolean = true;
+            valid = true;
         }
-        return isboolean;
+        return valid;
     }
 
     /*
