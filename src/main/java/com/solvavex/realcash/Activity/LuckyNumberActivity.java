@@ -145,16 +145,16 @@ public class LuckyNumberActivity extends AppCompatActivity{
                         try {
                             AlertUtils.loge("numberbatRe: "+response);
 
-                            JSONObject st = new JSONObject(response);
-                            if(st.optString("selected_no").length()>0){
-                                tvSelectNum.setText(st.optString("selected_no"));
-                                sessionManager.setSelectedNo(LuckyNumberActivity.this, st.optString("selected_no"));
+                            JSONObject jsonResponse = new JSONObject(response);
+                            if(jsonResponse.optString("selected_no").length()>0){
+                                tvSelectNum.setText(jsonResponse.optString("selected_no"));
+                                sessionManager.setSelectedNo(LuckyNumberActivity.this, jsonResponse.optString("selected_no"));
                             }
-                            tvLive.setText(st.optString("Live_user"));
-                            switch (st.optInt("Success")) {
+                            tvLive.setText(jsonResponse.optString("Live_user"));
+                            switch (jsonResponse.optInt("Success")) {
                                 case 1:
                                     sessionManager.setSelectedNo(LuckyNumberActivity.this, "");
-                                    JSONObject js =  new JSONObject(st.optString("number_details"));
+                                    JSONObject js =  new JSONObject(jsonResponse.optString("number_details"));
                                     countdownView.start(Integer.parseInt(js.optString("seconds")) * 1000);
                                     tvPartCoin.setText(js.optString("participate_coin"));
                                     tvReward.setText(js.optString("reward_coin"));
@@ -163,7 +163,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     userLimit = js.optString("user_limit");
                                     message = js.optString("message");
                                     if(js.optString("touch_status").equals("0")) {
-                                        if (st.optString("selected_no").length() == 0) {
+                                        if (jsonResponse.optString("selected_no").length() == 0) {
                                             tvSelectNum.setText("Please Wait");
                                         }
                                         tvBat.setEnabled(false);
@@ -179,7 +179,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     }
                                     break;
                                 case 2:
-                                    JSONObject jsonObject =  new JSONObject(st.optString("number_details"));
+                                    JSONObject jsonObject =  new JSONObject(jsonResponse.optString("number_details"));
                                     countdownView.start(Integer.parseInt(jsonObject.optString("seconds")) * 1000);
                                     tvPartCoin.setText(jsonObject.optString("participate_coin"));
                                     tvReward.setText(jsonObject.optString("reward_coin"));
@@ -189,7 +189,7 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     tvMsg.setText("Note: "+jsonObject.optString("message"));
                                     message = jsonObject.optString("message");
                                     if(jsonObject.optString("touch_status").equals("0")) {
-                                        if (st.optString("selected_no").length() == 0) {
+                                        if (jsonResponse.optString("selected_no").length() == 0) {
                                             tvSelectNum.setText("Please Wait");
                                         }
                                         tvBat.setEnabled(false);
@@ -205,15 +205,15 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     }
                                     break;
                                 case 3:
-                                    JSONObject jsTime =  new JSONObject(st.optString("number_details"));
-                                    if (st.optString("selected_no").length() == 0) {
+                                    JSONObject jsTime =  new JSONObject(jsonResponse.optString("number_details"));
+                                    if (jsonResponse.optString("selected_no").length() == 0) {
                                         if(sessionManager.getSelectedNo(LuckyNumberActivity.this).length()!=0) {
                                             tvSelectNum.setText(sessionManager.getSelectedNo(LuckyNumberActivity.this));
                                         }else{
                                             tvSelectNum.setText("Please Wait");
                                         }
                                     }
-                                    sessionManager.setCoin_(LuckyNumberActivity.this, st.optString("user_coin"));
+                                    sessionManager.setCoin_(LuckyNumberActivity.this, jsonResponse.optString("user_coin"));
                                     tvCoin.setText(sessionManager.getCoin(LuckyNumberActivity.this));
                                     tvPartCoin.setText(jsTime.optString("participate_coin"));
                                     tvReward.setText(jsTime.optString("reward_coin"));
@@ -251,11 +251,11 @@ public class LuckyNumberActivity extends AppCompatActivity{
                                     tvBat.setAlpha(0.5f);
                                     numGrid.setAlpha(0.5f);
                                     numGrid.setEnabled(false);
-                                    tvBat.setText(st.optString("button_message"));
-                                    ruleText = st.optString("rule");
-                                    message = st.optString("message");
-                                    tvMsg.setText("Note: "+st.optString("message"));
-                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, st.optString("message"));
+                                    tvBat.setText(jsonResponse.optString("button_message"));
+                                    ruleText = jsonResponse.optString("rule");
+                                    message = jsonResponse.optString("message");
+                                    tvMsg.setText("Note: "+jsonResponse.optString("message"));
+                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, jsonResponse.optString("message"));
                                     break;
                             }
 
@@ -532,24 +532,24 @@ public class LuckyNumberActivity extends AppCompatActivity{
                     public void onResponse(String response) {
                         AlertUtils.loge("numberbatRe @ omnclick: "+response);
                         try {
-                            JSONObject st = new JSONObject(response);
-                            switch (st.optInt("Success")) {
+                            JSONObject jsonResponse = new JSONObject(response);
+                            switch (jsonResponse.optInt("Success")) {
                                 case 1:
                                     setTime_APi();
                                     tvBat.setEnabled(false);
                                     tvBat.setAlpha(0.7f);
                                     numGrid.setAlpha(0.5f);
                                     numGrid.setEnabled(false);
-                                    tvCoin.setText(st.optString("user_coin"));
-                                    tvMoney.setText(st.optString("user_rs"));
-                                    sessionManager.setKeySpin(LuckyNumberActivity.this, st.optString("user_spin"));
-                                    sessionManager.setCoin_(LuckyNumberActivity.this, st.optString("user_coin"));
-                                    sessionManager.setKeyRupee(LuckyNumberActivity.this, st.optString("user_rs"));
-                                    sessionManager.setLifeline(LuckyNumberActivity.this,st.optString("user_storelifeline"));
-                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, st.optString("message"));
+                                    tvCoin.setText(jsonResponse.optString("user_coin"));
+                                    tvMoney.setText(jsonResponse.optString("user_rs"));
+                                    sessionManager.setKeySpin(LuckyNumberActivity.this, jsonResponse.optString("user_spin"));
+                                    sessionManager.setCoin_(LuckyNumberActivity.this, jsonResponse.optString("user_coin"));
+                                    sessionManager.setKeyRupee(LuckyNumberActivity.this, jsonResponse.optString("user_rs"));
+                                    sessionManager.setLifeline(LuckyNumberActivity.this,jsonResponse.optString("user_storelifeline"));
+                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, jsonResponse.optString("message"));
                                     break;
                                 default:
-                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, st.optString("message"));
+                                    AlertUtils.SHOW_TOAST(LuckyNumberActivity.this, jsonResponse.optString("message"));
                                     break;
                             }
 
