@@ -73,10 +73,10 @@ public class LifeLineStoreAdapter extends RecyclerView.Adapter<LifeLineStoreAdap
         // The heart text is expected to end in " HEART LIFE", so "3 HEART LIFE" becomes "3". Any
         // other result, including "5", "0" or text without that suffix, falls to the default and
         // shows all five icons.
-        String initialNumber = storeModels.get(position).getStrTotalHeart().replace(" HEART LIFE", "");
+        String heartCount = storeModels.get(position).getStrTotalHeart().replace(" HEART LIFE", "");
         // Every branch sets all five icons, so a recycled holder never keeps icons from an earlier
         // row.
-        switch (initialNumber) {
+        switch (heartCount) {
             case "1":
                 holder.ivLife1.setVisibility(View.VISIBLE);
                 holder.ivLife2.setVisibility(View.GONE);
@@ -118,15 +118,15 @@ public class LifeLineStoreAdapter extends RecyclerView.Adapter<LifeLineStoreAdap
             holder.tvCoinTotal.setText(storeModels.get(position).getStrTotalCoin());
             // The padding is in dp, converted to pixels by screen density. At density 2.0, 30 dp
             // is 60 px.
-            float px = mContext.getResources().getDisplayMetrics().density;
-            holder.tvCoinTotal.setPadding((int) (30 * px), 0, (int) (17 * px), 0);
+            float density = mContext.getResources().getDisplayMetrics().density;
+            holder.tvCoinTotal.setPadding((int) (30 * density), 0, (int) (17 * density), 0);
         } else {
             // A non-numeric value of 8 or more characters throws NumberFormatException here.
             float strTotal = Float.parseFloat(storeModels.get(position).getStrTotalCoin());
             DecimalFormat precision = new DecimalFormat("#.##");
             holder.tvCoinTotal.setText(precision.format(strTotal / 10000000) + " Cr.");
-            float px = mContext.getResources().getDisplayMetrics().density;
-            holder.tvCoinTotal.setPadding((int) (40 * px), 0, (int) (25 * px), 0);
+            float density = mContext.getResources().getDisplayMetrics().density;
+            holder.tvCoinTotal.setPadding((int) (40 * density), 0, (int) (25 * density), 0);
         }
         holder.tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
