@@ -86,7 +86,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -166,7 +165,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -197,7 +196,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         Chartboost.startWithAppId(this, getResources().getString(R.string.chartBoostId), getResources().getString(R.string.appSignature));
         Chartboost.onCreate(this);
         sessionManager = new SessionManager();
-        String currentLanguage = (Locale.getDefault()).getDisplayLanguage();
         setId();
         if (AlertUtils.isNetworkAvaliable(SpinnerActivity.this)) {
             try {
@@ -211,31 +209,31 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
     }
 
-    private void web_Api_Maintance(final String string) {
+    private void web_Api_Maintance(final String caller) {
         RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/maintenance_api.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONArray jsonArray = new JSONArray(response.toString());
+                    JSONArray jsonArray = new JSONArray(response);
                     sessionManager.setKeySpin_Msg(SpinnerActivity.this, jsonArray.optJSONObject(0).optString("spin_msg"));
-                    String string1 = jsonArray.optJSONObject(0).optString("flag_text");
-                    int line_count = 0;
-                    switch (string1) {
+                    String flagText = jsonArray.optJSONObject(0).optString("flag_text");
+                    int flagState = 0;
+                    switch (flagText) {
                         case "ok":
-                            line_count = 2;
+                            flagState = 2;
                             break;
                         case "both":
-                            line_count = 1;
+                            flagState = 1;
                             break;
                         case "spin_":
-                            line_count = 0;
+                            flagState = 0;
                             break;
                         default:
-                            line_count = -1;
+                            flagState = -1;
                             break;
                     }
-                    switch (line_count) {
+                    switch (flagState) {
                         case 0:
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
@@ -245,7 +243,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             show_Maintenance_Dialog(jsonArray.optJSONObject(0).optString("time"), jsonArray.optJSONObject(0).optString("message"));
                             break;
                         case 2:
-                            if (string.equals("main")) {
+                            if (caller.equals("main")) {
                                 web_api_spinner();
                                 web_api_spin_offer();
                             } else {
@@ -253,7 +251,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             }
                             break;
                         default:
-                            if (string.equals("main")) {
+                            if (caller.equals("main")) {
                                 web_api_spinner();
                                 web_api_spin_offer();
                             } else {
@@ -322,9 +320,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 finish();
             }
         });
-        long times = Long.parseLong(time);
-        mCvCountdownViewTest2.start(times);
-        new CountDownTimer(times, 500) {
+        long duration = Long.parseLong(time);
+        mCvCountdownViewTest2.start(duration);
+        new CountDownTimer(duration, 500) {
             @Override
             public void onTick(long l) {
             }
@@ -381,15 +379,12 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
     private void web_api_spin_offer() {
 
         spinModelArrayList = new ArrayList<>();
-        Date currentTime = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
-        String timeText = sdf.format(currentTime);
         RequestQueue requestQueue = AlertUtils.getRequestQueue(SpinnerActivity.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/spiner_offer.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     switch (jsonObject.optInt("Success")) {
                         case 0:
                             rvSpin.setVisibility(View.GONE);
@@ -469,7 +464,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("Success") == 1) {
                         spin_btn.setEnabled(true);
                     } else {
@@ -741,9 +736,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             tvCoin.setText(sessionManager.getCoin(SpinnerActivity.this));
 
         } else {
-            float combờne = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
+            float coin = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            tvCoin.setText(decimalFormat.format(combờne / 10000000) + " Cr.");
+            tvCoin.setText(decimalFormat.format(coin / 10000000) + " Cr.");
 
         }
         try {
@@ -968,7 +963,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
     }
 
-    private void showAnglePrice(float result, String string) {
+    private void showAnglePrice(float result, String nextStep) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -979,37 +974,37 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         switch ((int) result) {
 
             case 0:
-                show_Reward(value1, value1Type, string);
+                show_Reward(value1, value1Type, nextStep);
                 break;
             case -45:
-                show_Reward(value6, value6Type, string);
+                show_Reward(value6, value6Type, nextStep);
                 break;
             case -90:
-                show_Reward(value3, value3Type, string);
+                show_Reward(value3, value3Type, nextStep);
                 break;
             case -135:
-                show_Reward(value7, value7Type, string);
+                show_Reward(value7, value7Type, nextStep);
                 break;
             case -180:
-                show_Reward(value2, value2Type, string);
+                show_Reward(value2, value2Type, nextStep);
                 break;
             case -225:
-                show_Reward(value8, value8Type, string);
+                show_Reward(value8, value8Type, nextStep);
                 break;
             case -270:
-                show_Reward(value4, value4Type, string);
+                show_Reward(value4, value4Type, nextStep);
                 break;
             case -315:
-                show_Reward(value5, value5Type, string);
+                show_Reward(value5, value5Type, nextStep);
                 break;
             default:
-                show_Reward("2", "coin", string);
+                show_Reward("2", "coin", nextStep);
                 break;
 
         }
     }
 
-    private void show_Reward(final String value, final String type, final String string) {
+    private void show_Reward(final String value, final String type, final String nextStep) {
         showAdsCount += 1;
         final Dialog dialog = new Dialog(SpinnerActivity.this, R.style.PauseDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1029,7 +1024,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.coin_sign);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1038,7 +1033,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.spin_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1046,7 +1041,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("PLEASE TRY AGAIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.lifeline_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1056,7 +1051,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WON" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.coin_sign);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1065,7 +1060,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.spin_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1073,7 +1068,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 tvTitle.setText("YOU WIN" + "\n\n" + value);
                 Drawable drawable;
                 drawable = getResources().getDrawable(R.drawable.lifeline_reward);
-                int bounds = drawable.getIntrinsicWidth() * 1;
+                int bounds = drawable.getIntrinsicWidth();
                 drawable.setBounds(0, 0, bounds, bounds);
                 tvTitle.setCompoundDrawables(drawable, null, null, null);
                 tvTitle.setCompoundDrawablePadding(0);
@@ -1083,7 +1078,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
             @Override
             public void onClick(View v) {
 
-                if (!string.equalsIgnoreCase("break")) {
+                if (!nextStep.equalsIgnoreCase("break")) {
                     spin_btn.setEnabled(true);
                     dialog.dismiss();
                 } else {
@@ -1284,8 +1279,8 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
             public void onTick(long millisUntilFinished) {
 
-                long l = (millisUntilFinished / 1000);
-                timerView.setText(String.valueOf(l));
+                long seconds = millisUntilFinished / 1000;
+                timerView.setText(String.valueOf(seconds));
             }
 
             @Override
@@ -1352,46 +1347,46 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
     }
 
-    private void get_Reward(String value, String type, String string, String offer) {
+    private void get_Reward(String value, String type, String enter, String offer) {
 
         AlertUtils.loge("spinxxxx: " + "okkkkk");
         if (type.equalsIgnoreCase("coin")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getCoin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getCoin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getCoin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setCoin_(SpinnerActivity.this, coin_total + "");
+            sessionManager.setCoin_(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("life_line")) {
 
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getLifeline(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getLifeline(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getLifeline(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setLifeline(SpinnerActivity.this, coin_total + "");
+            sessionManager.setLifeline(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("offer")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getKeySpin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getKeySpin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getKeySpin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setKeySpin(SpinnerActivity.this, coin_total + "");
+            sessionManager.setKeySpin(SpinnerActivity.this, total + "");
         } else if (type.equalsIgnoreCase("spin")) {
-            int coin_total = 0;
+            int total = 0;
             if (sessionManager.getKeySpin(this).length() != 0) {
-                int coininsession = Integer.parseInt(sessionManager.getKeySpin(this));
-                coin_total = coininsession + Integer.parseInt(value);
+                int stored = Integer.parseInt(sessionManager.getKeySpin(this));
+                total = stored + Integer.parseInt(value);
             } else {
-                coin_total = Integer.parseInt(value);
+                total = Integer.parseInt(value);
             }
-            sessionManager.setKeySpin(SpinnerActivity.this, coin_total + "");
+            sessionManager.setKeySpin(SpinnerActivity.this, total + "");
         }
 
         Date currentTime = new Date();
@@ -1419,7 +1414,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                 .addBodyParameter("reward_type", type)
                 .addBodyParameter("reward", final_value)
                 .addBodyParameter("user_reward", value)
-                .addBodyParameter("enter", string)
+                .addBodyParameter("enter", enter)
                 .addBodyParameter("current_date_time", timeText)
                 .addBodyParameter("offer_name", offer)
                 .addBodyParameter("pending_spin", sessionManager.getKeySpin(SpinnerActivity.this))
@@ -1438,7 +1433,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
 
                     @Override
                     public void onNext(JSONObject response) {
-                        if ((response.optString("offer_start")).equals("1")) {
+                        if (response.optString("offer_start").equals("1")) {
                             web_Api_Maintance("reward");
                         }
                         if (!response.optString("user_rs").equalsIgnoreCase("null")) {
@@ -1498,9 +1493,9 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                             tvCoin.setText(sessionManager.getCoin(SpinnerActivity.this));
 
                         } else {
-                            float combờne = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
+                            float coin = Float.parseFloat(sessionManager.getCoin(SpinnerActivity.this));
                             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                            tvCoin.setText(decimalFormat.format(combờne / 10000000) + " Cr.");
+                            tvCoin.setText(decimalFormat.format(coin / 10000000) + " Cr.");
 
                         }
 
@@ -1678,7 +1673,7 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
         }
 
         @Override
-        public SpinnerActivityAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int position) {
+        public SpinnerActivityAdapter.MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.view_spin, parent, false);
 
@@ -1748,7 +1743,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                 AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
                                     @Override
                                     public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-                                        String currency = (String) map.get("currency");
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1757,7 +1751,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                             }
                                         }, 4500);
                                         showOfferCollectDialog(spinModelArrayList.get(position).getFreecoin());
-                                        String amount = (String) map.get("amount");
                                     }
 
                                     @Override
@@ -1896,7 +1889,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                         AppLovinAdRewardListener listener = new AppLovinAdRewardListener() {
                                             @Override
                                             public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-                                                String currency = (String) map.get("currency");
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1905,7 +1897,6 @@ public class SpinnerActivity extends AppCompatActivity implements AppLovinAdClic
                                                     }
                                                 }, 4500);
                                                 showOfferCollectDialog(spinModelArrayList.get(position).getFreecoin());
-                                                String amount = (String) map.get("amount");
                                             }
 
                                             @Override

@@ -39,7 +39,6 @@ import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -149,9 +148,6 @@ public class StoreScreenActivity extends AppCompatActivity  {
         });
         // Session Id //
         sessionManager = new SessionManager();
-
-        // Language Detector
-        Locale.getDefault().getDisplayLanguage();
 
         // setId() has to run after sessionManager is created, because it reads balances from it.
         // It also has to run before setOnClick() and the request, since both use the views it
@@ -299,7 +295,7 @@ public class StoreScreenActivity extends AppCompatActivity  {
         try {
             // The match is case-insensitive. Every country other than india gets the USD icon. A
             // null country is caught below and leaves the icon unset.
-            if (sessionManager.getCountry(StoreScreenActivity.this).equalsIgnoreCase(""+"india")) {
+            if (sessionManager.getCountry(StoreScreenActivity.this).equalsIgnoreCase("india")) {
                 ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_inr_icon));
             } else {
                 ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_usd_icon));

@@ -77,7 +77,6 @@ import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -163,7 +162,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
          * Screen Full Mode
          * */
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = WithDrawActivity.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -217,11 +216,6 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
          * Session Manager
          * */
         sessionManager = new SessionManager();
-        /*
-         * GetLanguage
-         * */
-        Locale str = Locale.getDefault();
-        str.getDisplayLanguage();
         try {
             setId();
             setOnClick();
@@ -328,7 +322,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     switch (object.optInt("Success")) {
                         case 1:
                             sessionManager.setCheckPin(WithDrawActivity.this, object.optString("psw_status"));
@@ -552,18 +546,18 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
     /*
      * Api For Set Pin
      * */
-    private void web_Api_Set_Pin(String setpass, String strpin, Dialog dialogs) {
-        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, setpass,
+    private void web_Api_Set_Pin(String url, String pin, Dialog pinDialog) {
+        AlertUtils.getRequestQueue(WithDrawActivity.this).add(new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject object = new JSONObject(response.toString());
+                            JSONObject object = new JSONObject(response);
                             switch (object.optInt("Success")) {
                                 case 1:
                                     sessionManager.setCheckPin(WithDrawActivity.this, object.optString("psw_status"));
                                     web_API_WithDraw();
-                                    dialogs.dismiss();
+                                    pinDialog.dismiss();
                                     AlertUtils.SHOW_TOAST(WithDrawActivity.this, object.optString("message"));
                                     break;
                                 default:
@@ -585,7 +579,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 map.put("user_id", sessionManager.getUserId(WithDrawActivity.this));
                 map.put("user_email", sessionManager.getEmail(WithDrawActivity.this));
                 map.put("user_country", sessionManager.getCountry(WithDrawActivity.this));
-                map.put("user_password", strpin);
+                map.put("user_password", pin);
                 map.put("login_type", "app");
                 return map;
             }
@@ -623,9 +617,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 finish();
             }
         });
-        long parseLong = Long.parseLong(time);
-        cvCountdownViewTest21.start(parseLong);
-        final CountDownTimer countDownTimer = new CountDownTimer(parseLong, 500) {
+        long duration = Long.parseLong(time);
+        cvCountdownViewTest21.start(duration);
+        final CountDownTimer countDownTimer = new CountDownTimer(duration, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -662,10 +656,10 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        if (response.toString().contains("[")) {
+                        if (response.contains("[")) {
                             try {
                                 ivEditWith.setVisibility(View.VISIBLE);
-                                JSONArray array = new JSONArray(response.toString());
+                                JSONArray array = new JSONArray(response);
                                 strApprove = array.optJSONObject(0).optString("status");
                                 try {
                                     if (sessionManager.getCountry(WithDrawActivity.this).
@@ -705,8 +699,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                 if (sessionManager.getCountry(WithDrawActivity.this).
                                         equalsIgnoreCase("india")) {
                                     Drawable img = getResources().getDrawable(R.drawable.rupee_sign);
-                                    img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int)
-                                            (img.getIntrinsicWidth() * 1));
+                                    img.setBounds(0, 0, img.getIntrinsicWidth(),
+                                            img.getIntrinsicWidth());
                                     etWithdraw.setCompoundDrawables(img, null, null, null);
                                     etWithdraw.setCompoundDrawablePadding(5);
                                     if (array.optJSONObject(0).optString("flag").equals("bank")) {
@@ -716,8 +710,8 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                     }
                                 } else {
                                     Drawable img = getResources().getDrawable(R.drawable.doller_sign);
-                                    img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1),
-                                            (int) (img.getIntrinsicWidth() * 1));
+                                    img.setBounds(0, 0, img.getIntrinsicWidth(),
+                                            img.getIntrinsicWidth());
                                     etWithdraw.setCompoundDrawables(img, null, null, null);
                                     etWithdraw.setCompoundDrawablePadding(5);
                                     ivType.setImageDrawable(getResources().getDrawable(R.drawable.paypal_lbl));
@@ -813,7 +807,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                                 e.printStackTrace();
                             }
                             try {
-                                JSONObject object = new JSONObject(response.toString());
+                                JSONObject object = new JSONObject(response);
                                 tvTitle.setText(object.optString("text"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -929,12 +923,12 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
         if (sessionManager.getCountry(WithDrawActivity.this).
                 equalsIgnoreCase("india")) {
             Drawable img = getResources().getDrawable(R.drawable.rupee_sign);
-            img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int) (img.getIntrinsicWidth() * 1));
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicWidth());
             etWithdraw.setCompoundDrawables(img, null, null, null);
             etWithdraw.setCompoundDrawablePadding(0);
         } else {
             Drawable img = getResources().getDrawable(R.drawable.doller_sign);
-            img.setBounds(0, 0, (int) (img.getIntrinsicWidth() * 1), (int) (img.getIntrinsicWidth() * 1));
+            img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicWidth());
             etWithdraw.setCompoundDrawables(img, null, null, null);
             etWithdraw.setCompoundDrawablePadding(0);
         }
@@ -1128,7 +1122,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                     public void onResponse(String response) {
                         closeDialog();
                         try {
-                            JSONObject object = new JSONObject(response.toString());
+                            JSONObject object = new JSONObject(response);
                             if (!object.optBoolean("error")) {
                                 sessionManager.setCoin_(WithDrawActivity.this, object.optString("user_coin"));
                                 sessionManager.setKeyRupee(WithDrawActivity.this,
@@ -1173,7 +1167,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
      * Validate PayPal ID
      */
     private boolean checkValidationPayPal() {
-        boolean isboolean = false;
+        boolean valid = false;
         if (etPayPalId.getText().toString().trim().length() == 0) {
             llPaypalId.setBackgroundDrawable(getResources().
                     getDrawable(R.drawable.edit_back_wrong));
@@ -1183,9 +1177,9 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
                     getDrawable(R.drawable.edit_back_wrong));
             AlertUtils.SHOW_TOAST(WithDrawActivity.this, "Please enter valid Paypal ID");
         } else {
-            isboolean = true;
+            valid = true;
         }
-        return isboolean;
+        return valid;
     }
 
     /*
@@ -1199,7 +1193,7 @@ public class WithDrawActivity extends AppCompatActivity implements AppLovinAdCli
             public void onResponse(String response) {
                 closeDialog();
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     if (!object.optBoolean("error")) {
                         withdrawEdit = false;
                         AlertUtils.SHOW_TOAST(WithDrawActivity.this, object.optString("message"));
