@@ -38,7 +38,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -119,7 +118,6 @@ public class AboutUsActivity extends AppCompatActivity {
         StartAppSDK.init(this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             setOnClick();

@@ -30,7 +30,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -78,8 +77,6 @@ public class BugActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         StartAppAd.showAd(this);
         sessionManager = new SessionManager();
-        Locale locale = Locale.getDefault();
-        locale.getDisplayLanguage();
         // A NullPointerException in setId also skips setOnClick and the network check, leaving the
         // screen without click handlers.
         try {

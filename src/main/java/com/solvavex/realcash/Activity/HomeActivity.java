@@ -54,7 +54,6 @@ import com.solvavex.realcash.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -141,7 +140,6 @@ public class HomeActivity extends AppCompatActivity implements GoogleApiClient.O
             e.printStackTrace();
         }
 
-        String currentLanguage = Locale.getDefault().getDisplayLanguage();
         //Create Database Handler Object
 
         try {

@@ -44,7 +44,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -109,8 +108,6 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         interstitialAd.show();
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
         // setId() must run first: the request callbacks and setOnClick() use the views it looks
         // up. If a view is missing, the NullPointerException is caught and the remaining steps are

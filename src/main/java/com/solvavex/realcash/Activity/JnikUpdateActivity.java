@@ -43,7 +43,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -139,8 +138,6 @@ public class JnikUpdateActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
 
 

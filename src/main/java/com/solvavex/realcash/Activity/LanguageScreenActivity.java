@@ -37,7 +37,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,8 +89,6 @@ public class LanguageScreenActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));

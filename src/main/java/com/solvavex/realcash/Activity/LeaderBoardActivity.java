@@ -38,7 +38,6 @@ import com.solvavex.realcash.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -124,7 +123,6 @@ public class LeaderBoardActivity extends AppCompatActivity {
         }
         // The session must exist before setId(), which reads coin, rupee and country from it.
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             // setId() must run before setOnClick(), because the listeners are attached to views it
             // looks up.

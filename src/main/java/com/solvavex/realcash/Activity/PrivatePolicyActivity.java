@@ -26,7 +26,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -73,7 +72,6 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         // The session must exist before setId(), which reads coin, rupee and country from it.
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             setOnClick();

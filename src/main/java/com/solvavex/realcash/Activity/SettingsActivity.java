@@ -30,7 +30,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -117,7 +116,6 @@ public class SettingsActivity extends AppCompatActivity {
         });
         // Must exist before setId, which reads the rupee, coin and country values from it.
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         // Only a NullPointerException is caught. If one is thrown during setup, the rest of setup
         // is skipped, and the listeners set after that point stay unset.
         try {

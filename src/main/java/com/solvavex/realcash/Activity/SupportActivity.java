@@ -30,7 +30,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -105,9 +104,6 @@ public class SupportActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         // Session Id //
         sessionManager = new SessionManager();
-
-        // Language Detector
-        Locale.getDefault().getDisplayLanguage();
 
         // An NPE in setId() or setOnClick() is only logged, and any listeners after the failing
         // point are never attached.
