@@ -186,7 +186,7 @@ public class BugActivity extends AppCompatActivity {
                                     closeDialog();
                                     // response
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.toString());
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // optBoolean gives false when "error" is absent, so a
                                         // reply without that key counts as success and clears the
                                         // report.

@@ -132,9 +132,9 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_rules.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                if (s.toString().contains("[")) {
+                if (s.contains("[")) {
                     try {
-                        JSONArray jsonArray = new JSONArray(s.toString());
+                        JSONArray jsonArray = new JSONArray(s);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
 
@@ -169,9 +169,9 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
                 try {
                     // A body without '[' is treated as "no history" and shows the message. A body
                     // with '[' that is not valid JSON is only logged.
-                    if (s.toString().contains("[")) {
+                    if (s.contains("[")) {
 
-                        JSONArray jsonArray = new JSONArray(s.toString());
+                        JSONArray jsonArray = new JSONArray(s);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
                             BeginnerLevelModel historyModel = new BeginnerLevelModel();

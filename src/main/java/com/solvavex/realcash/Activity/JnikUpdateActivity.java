@@ -185,9 +185,9 @@ public class JnikUpdateActivity extends AppCompatActivity {
                     // A reply containing "[" is read as an array of entries with title,
                     // description and status. Any other reply is read as an object whose "message"
                     // replaces the list.
-                    if (response.toString().contains("["))
+                    if (response.contains("["))
                     {
-                        JSONArray parentArray = new JSONArray(response.toString());
+                        JSONArray parentArray = new JSONArray(response);
                         for (int i=0; i<parentArray.length(); i++)
                         {
                             JSONObject object = parentArray.optJSONObject(i);
@@ -224,7 +224,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
 
-                        JSONObject object = new JSONObject(response.toString());
+                        JSONObject object = new JSONObject(response);
                         tvNoData.setText(object.optString("message"));
                     }
 

@@ -264,7 +264,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
                 {
                     // The reply must be a JSON array of objects with id, country_flag and name.
                     // Any other reply is logged and leaves the screen unchanged.
-                    JSONArray parentArray = new JSONArray(response.toString());
+                    JSONArray parentArray = new JSONArray(response);
                     for (int i=0; i<parentArray.length(); i++)
                     {
                         JSONObject object = parentArray.optJSONObject(i);

@@ -148,14 +148,14 @@ public class LeaderBoardActivity extends AppCompatActivity {
         StringRequest request = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                AlertUtils.loge("leaderboard: " + response.toString());
+                AlertUtils.loge("leaderboard: " + response);
                 try {
                     // The dialog is closed before parsing, so a JSONException below still leaves
                     // it dismissed.
                     closeDialog();
                     // Any '[' anywhere in the body sends it down the array path.
-                    if (response.toString().contains("[")) {
-                        JSONArray jsonArray = new JSONArray(response.toString());
+                    if (response.contains("[")) {
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject joStorelist = jsonArray.optJSONObject(i);
                             LeaderBoardModel storeModel = new LeaderBoardModel();
@@ -196,7 +196,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         tvNoData.setVisibility(View.VISIBLE);
                         // A body without '[' is parsed as an object and its "message" is shown. A
                         // missing key gives an empty text.
-                        JSONObject jsonObj = new JSONObject(response.toString());
+                        JSONObject jsonObj = new JSONObject(response);
                         String message = jsonObj.optString("message");
                         tvNoData.setText(message);
                     }

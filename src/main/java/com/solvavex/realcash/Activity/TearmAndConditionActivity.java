@@ -113,8 +113,8 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                 try {
                     // A body containing "[" is read as an array of terms. Any other body is read
                     // as an object whose "message" is shown in place of the list.
-                    if (response.toString().contains("[")) {
-                        JSONArray jsonarray = new JSONArray(response.toString());
+                    if (response.contains("[")) {
+                        JSONArray jsonarray = new JSONArray(response);
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonObject1 = jsonarray.optJSONObject(i);
                             LeaderBoardModel storeModel = new LeaderBoardModel();
@@ -139,7 +139,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                         rvProgressBar.setVisibility(View.GONE);
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
-                        JSONObject jsonArray = new JSONObject(response.toString());
+                        JSONObject jsonArray = new JSONObject(response);
                         tvNoData.setText(jsonArray.optString("message"));
                     }
 
@@ -317,7 +317,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing "error" key reads as false, so the term flag and country are
                     // stored unless the server sets error to true.
                     if (!jsonObject.optBoolean("error")) {

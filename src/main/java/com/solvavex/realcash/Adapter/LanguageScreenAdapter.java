@@ -83,7 +83,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject object = new JSONObject(response.toString());
+                    JSONObject object = new JSONObject(response);
                     // A response without an "error" field reads as false, so it is treated as
                     // success.
                     if (!object.optBoolean("error")) {
