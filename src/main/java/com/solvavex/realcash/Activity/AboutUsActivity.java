@@ -230,9 +230,9 @@ public class AboutUsActivity extends AppCompatActivity {
         try {
             // Matches "india" in any case. Any other country gets the USD icon.
             if (SessionManager.getCountry(AboutUsActivity.this).equalsIgnoreCase("india")) {
-                ivRupees.setBackground(getResources().getDrawable((R.drawable.panel_inr_icon)));
+                ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_inr_icon));
             } else {
-                ivRupees.setBackground(getResources().getDrawable((R.drawable.panel_usd_icon)));
+                ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_usd_icon));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

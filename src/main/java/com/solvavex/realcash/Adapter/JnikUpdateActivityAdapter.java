@@ -47,7 +47,7 @@ public class JnikUpdateActivityAdapter extends RecyclerView.Adapter<JnikUpdateAc
         } else {
             // Pulses the badge between full and half opacity, 500 ms each way, reversing forever,
             // so one full cycle takes 1 s.
-            final Animation fadeIn = new AlphaAnimation(1, (float) 0.5);
+            final Animation fadeIn = new AlphaAnimation(1, 0.5f);
             fadeIn.setDuration(500);
             fadeIn.setInterpolator(new LinearInterpolator());
             fadeIn.setRepeatCount(Animation.INFINITE);

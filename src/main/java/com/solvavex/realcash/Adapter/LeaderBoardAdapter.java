@@ -68,13 +68,13 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             Drawable draw = mContext.getResources().getDrawable(R.drawable.rupee_sign);
             // The icon is drawn above the text at its intrinsic size. Bounds must be set first
             // because setCompoundDrawables uses them as given.
-            final int h = (int) (1 * draw.getIntrinsicWidth());
+            final int h = draw.getIntrinsicWidth();
             draw.setBounds(0, 0, h, h);
             holder.tvRs.setCompoundDrawables(null, draw, null, null);
             holder.tvRs.setCompoundDrawablePadding(0);
         } else {
             Drawable draw = mContext.getResources().getDrawable(R.drawable.doller_sign);
-            final int h = (int) (1 * draw.getIntrinsicWidth());
+            final int h = draw.getIntrinsicWidth();
             draw.setBounds(0, 0, h, h);
             holder.tvRs.setCompoundDrawables(null, draw, null, null);
             holder.tvRs.setCompoundDrawablePadding(0);
