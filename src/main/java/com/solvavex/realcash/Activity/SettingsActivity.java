@@ -345,7 +345,7 @@ public class SettingsActivity extends AppCompatActivity {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "Help");
                             // The body includes the stored email so support can identify the
                             // account.
-                            intent.putExtra(Intent.EXTRA_TEXT, "" + "Hello, \n\nEmail ID : " + sessionManager.getEmail(SettingsActivity.this) + "\n\n");
+                            intent.putExtra(Intent.EXTRA_TEXT, "Hello, \n\nEmail ID : " + sessionManager.getEmail(SettingsActivity.this) + "\n\n");
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
