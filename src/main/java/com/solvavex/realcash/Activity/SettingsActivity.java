@@ -190,9 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 withDrawLayout.setEnabled(false);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 withDrawLayout.startAnimation(startAnimation);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -235,9 +233,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 aboutLayout.startAnimation(startAnimation);
             }
         });
@@ -263,9 +259,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 reportLayout.startAnimation(startAnimation);
             }
         });
@@ -290,9 +284,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 facebookLayout.startAnimation(startAnimation);
             }
         });
@@ -323,9 +315,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 youTubeLayout.startAnimation(startAnimation);
             }
         });
@@ -359,9 +349,7 @@ public class SettingsActivity extends AppCompatActivity {
                         supportLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 supportLayout.startAnimation(startAnimation);
             }
         });
@@ -386,9 +374,7 @@ public class SettingsActivity extends AppCompatActivity {
                         privacyLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 privacyLayout.startAnimation(startAnimation);
             }
         });
@@ -415,9 +401,7 @@ public class SettingsActivity extends AppCompatActivity {
                         termsLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 termsLayout.startAnimation(startAnimation);
             }
         });
@@ -442,9 +426,7 @@ public class SettingsActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
                 }, 130);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 coinLayout.startAnimation(startAnimation);
             }
         });
