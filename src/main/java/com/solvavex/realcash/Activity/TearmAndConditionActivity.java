@@ -56,7 +56,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class TearmAndConditionActivity extends AppCompatActivity {
     private ImageView ivBack, ivRupees;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> termModels;
     private ProgressBar rvProgressBar;
     private RelativeLayout rlCoin, rlWithDraw;
     private TextView tvCoin, tvMoney, tvNoData, tvSubmit;
@@ -106,7 +106,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
 
     private void web_API_Tearm() {
         // The list is recreated on each call so a repeated fetch does not append to old rows.
-        storeModels = new ArrayList<>();
+        termModels = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/termsandcondition.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -116,22 +116,22 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                     if (response.contains("[")) {
                         JSONArray jsonarray = new JSONArray(response);
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject jsonObject1 = jsonarray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
-                            storeModel.setStrId(jsonObject1.optString("id"));
-                            storeModel.setStrName(jsonObject1.optString("name"));
-                            storeModel.setStrDis(jsonObject1.optString("description"));
-                            storeModels.add(storeModel);
+                            JSONObject termObject = jsonarray.optJSONObject(i);
+                            LeaderBoardModel termModel = new LeaderBoardModel();
+                            termModel.setStrId(termObject.optString("id"));
+                            termModel.setStrName(termObject.optString("name"));
+                            termModel.setStrDis(termObject.optString("description"));
+                            termModels.add(termModel);
                         }
                         // An empty array leaves every view as it was, including the progress bar.
-                        if (storeModels.size() > 0) {
+                        if (termModels.size() > 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
                             rvStore.setVisibility(View.VISIBLE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(TearmAndConditionActivity.this);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
-                            TermsActivityAdapter adapter = new TermsActivityAdapter(TearmAndConditionActivity.this, storeModels);
+                            TermsActivityAdapter adapter = new TermsActivityAdapter(TearmAndConditionActivity.this, termModels);
                             rvStore.setAdapter(adapter);
                         }
 
@@ -139,8 +139,8 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                         rvProgressBar.setVisibility(View.GONE);
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
-                        JSONObject jsonArray = new JSONObject(response);
-                        tvNoData.setText(jsonArray.optString("message"));
+                        JSONObject jsonObject = new JSONObject(response);
+                        tvNoData.setText(jsonObject.optString("message"));
                     }
 
                 } catch (JSONException e) {

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  */
 public class TermsActivityAdapter extends RecyclerView.Adapter<TermsActivityAdapter.ViewHolder> {
     private Context mContext;
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> termModels;
     int startIndex = 0;
     int pageSize = 3;
 
 
-    public TermsActivityAdapter(Context context, ArrayList<LeaderBoardModel> privacyModels) {
-        this.privacyModels = privacyModels;
+    public TermsActivityAdapter(Context context, ArrayList<LeaderBoardModel> termModels) {
+        this.termModels = termModels;
         this.mContext = context;
     }
 
@@ -38,9 +38,9 @@ public class TermsActivityAdapter extends RecyclerView.Adapter<TermsActivityAdap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
+        holder.tvTitle.setText(termModels.get(position).getStrName());
         // The leading spaces indent the first line of the description.
-        holder.tvDisc.setText("        " + privacyModels.get(position).getStrDis());
+        holder.tvDisc.setText("        " + termModels.get(position).getStrDis());
 
     }
 
@@ -52,7 +52,7 @@ public class TermsActivityAdapter extends RecyclerView.Adapter<TermsActivityAdap
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return termModels.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
