@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class LeaderBoardActivity extends AppCompatActivity {
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private ProgressBar rvProgressBar;
     private TextView tvNoData;
     private RecyclerView rvStore;
@@ -129,7 +129,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
             setId();
             setOnClick();
             if (AlertUtils.isNetworkAvaliable(LeaderBoardActivity.this)) {
-                web_API_Store();
+                web_API_LeaderBoard();
             } else
                 AlertUtils.SHOW_TOAST(LeaderBoardActivity.this, "something went wrong with your internet");
         } catch (NullPointerException e) {
@@ -140,10 +140,10 @@ public class LeaderBoardActivity extends AppCompatActivity {
      * Shows a non-cancelable dialog, then POSTs username and user_country to apiUrl. The body is
      * either a JSON array of entries or a JSON object carrying "message".
      */
-    private void web_API_Store() {
+    private void web_API_LeaderBoard() {
         showDialog();
         // A fresh list on each call keeps a repeated request from appending to old rows.
-        storeModels = new ArrayList<>();
+        leaderModels = new ArrayList<>();
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
@@ -157,19 +157,19 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     if (response.contains("[")) {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject joStorelist = jsonArray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
+                            JSONObject joLeader = jsonArray.optJSONObject(i);
+                            LeaderBoardModel leaderModel = new LeaderBoardModel();
                             // optString yields "" for a missing key, so absent fields become empty
                             // strings rather than errors.
-                            storeModel.setStrId(joStorelist.optString("id"));
-                            storeModel.setStrName(joStorelist.optString("name"));
-                            storeModel.setStrProfile(joStorelist.optString("profilepic"));
-                            storeModel.setStrTotalEarn(joStorelist.optString("totalearn"));
-                            storeModel.setStrTOtal_Coin(joStorelist.optString("totalcoin"));
-                            storeModels.add(storeModel);
+                            leaderModel.setStrId(joLeader.optString("id"));
+                            leaderModel.setStrName(joLeader.optString("name"));
+                            leaderModel.setStrProfile(joLeader.optString("profilepic"));
+                            leaderModel.setStrTotalEarn(joLeader.optString("totalearn"));
+                            leaderModel.setStrTOtal_Coin(joLeader.optString("totalcoin"));
+                            leaderModels.add(leaderModel);
                         }
                         // An empty array shows the "no data" text.
-                        if (storeModels.size() > 0) {
+                        if (leaderModels.size() > 0) {
 
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                                     R.drawable.rank_7, R.drawable.rank_8,
                                     R.drawable.rank_9, R.drawable.rank_10
                             };
-                            LeaderBoardAdapter adapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, rankIcons);
+                            LeaderBoardAdapter adapter = new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, rankIcons);
                             rvStore.setAdapter(adapter);
                         } else {
                             rvProgressBar.setVisibility(View.GONE);

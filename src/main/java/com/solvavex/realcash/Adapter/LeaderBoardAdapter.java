@@ -31,16 +31,16 @@ import java.util.ArrayList;
 public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.ViewHolder> {
 
     private Context mContext;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private static final int FADE_DURATION = 1000;
     private String strId;
     ProgressDialog progressDialog;
     private SessionManager sessionManager;
     int[] rankDrawables;
 
-    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> storeModels, int[] rankDrawables) {
+    public LeaderBoardAdapter(LeaderBoardActivity mContext, ArrayList<LeaderBoardModel> leaderModels, int[] rankDrawables) {
         this.mContext = mContext;
-        this.storeModels = storeModels;
+        this.leaderModels = leaderModels;
         sessionManager = new SessionManager();
         this.rankDrawables = rankDrawables;
     }
@@ -61,7 +61,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.tvName.setText(storeModels.get(position).getStrName());
+        holder.tvName.setText(leaderModels.get(position).getStrName());
         // The country check ignores case: "India" in any casing picks the rupee icon, and anything
         // else picks the dollar icon. getCountry must not return null here.
         if (sessionManager.getCountry(mContext).equalsIgnoreCase("india")) {
@@ -80,35 +80,35 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
             holder.tvRs.setCompoundDrawablePadding(0);
         }
         if (sessionManager.getCountry(mContext).equalsIgnoreCase("india")) {
-            holder.tvRs.setText(storeModels.get(position).getStrTotalEarn());
+            holder.tvRs.setText(leaderModels.get(position).getStrTotalEarn());
         } else {
-            holder.tvRs.setText(storeModels.get(position).getStrTotalEarn());
+            holder.tvRs.setText(leaderModels.get(position).getStrTotalEarn());
         }
 
         // A coin total of "-1" hides the coin count.
-        if (!storeModels.get(position).getStrTOtal_Coin().equals("-1")) {
+        if (!leaderModels.get(position).getStrTOtal_Coin().equals("-1")) {
             holder.tvCoin.setVisibility(View.VISIBLE);
             // Totals of up to seven characters are shown as-is. Longer ones are shown in crores
             // (10,000,000) with at most two decimals, so "12345678" becomes "1.23 Cr.".
             // Non-numeric text makes parseFloat throw.
-            if (storeModels.get(position).getStrTOtal_Coin().length() < 8) {
-                holder.tvCoin.setText(storeModels.get(position).getStrTOtal_Coin());
+            if (leaderModels.get(position).getStrTOtal_Coin().length() < 8) {
+                holder.tvCoin.setText(leaderModels.get(position).getStrTOtal_Coin());
             } else {
-                float tot_coin = Float.parseFloat(storeModels.get(position).getStrTOtal_Coin());
+                float totalCoin = Float.parseFloat(leaderModels.get(position).getStrTOtal_Coin());
                 DecimalFormat formatter = new DecimalFormat("#.##");
-                float total_no = tot_coin / 10000000;
-                holder.tvCoin.setText(formatter.format(total_no) + " Cr.");
+                float crores = totalCoin / 10000000;
+                holder.tvCoin.setText(formatter.format(crores) + " Cr.");
             }
         } else {
             holder.tvCoin.setVisibility(View.GONE);
         }
-        Picasso.with(mContext).load(storeModels.get(position).getStrProfile()).placeholder(R.drawable.user_placeholder)
+        Picasso.with(mContext).load(leaderModels.get(position).getStrProfile()).placeholder(R.drawable.user_placeholder)
                 .fit().into(holder.ivPic);
         // The id doubles as the rank. Above 10 it is shown as text. At 10 or below,
         // rankDrawables[position] is used, so the array must cover every position holding such an
         // id. A non-numeric id throws.
-        if (Integer.parseInt(storeModels.get(position).getStrId()) > 10) {
-            holder.tvId.setText(storeModels.get(position).getStrId());
+        if (Integer.parseInt(leaderModels.get(position).getStrId()) > 10) {
+            holder.tvId.setText(leaderModels.get(position).getStrId());
         } else {
             holder.tvId.setText("");
             holder.ivRankOne.setImageResource(rankDrawables[position]);
@@ -117,7 +117,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public int getItemCount() {
-        return storeModels.size();
+        return leaderModels.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
