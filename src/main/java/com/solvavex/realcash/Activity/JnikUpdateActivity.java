@@ -58,7 +58,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class JnikUpdateActivity extends AppCompatActivity {
 
     SessionManager sessionManager;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private RecyclerView rvStore;
     private ImageView ivBack,ivRupees;
     private InterstitialAd mInterstitialAd;
@@ -150,7 +150,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
             // The request is sent only when a network is available. Otherwise a toast is shown and
             // the list stays empty.
             if (AlertUtils.isNetworkAvaliable(this)) {
-                web_API_Policy();
+                web_API_Updates();
             }
             else
             {
@@ -168,11 +168,11 @@ public class JnikUpdateActivity extends AppCompatActivity {
      * Posts the user's id, email and country, then fills the list from the reply. A blocking
      * dialog stays up until a reply or an error arrives.
      */
-    private void web_API_Policy() {
+    private void web_API_Updates() {
         showDialog();
 
         // A fresh list per call, so a repeated call does not append to earlier results.
-        storeModels = new ArrayList<LeaderBoardModel>();
+        updateModels = new ArrayList<LeaderBoardModel>();
         RequestQueue queue = AlertUtils.getRequestQueue(JnikUpdateActivity.this);
 
         final StringRequest request =  new StringRequest(Request.Method.POST, "https://api.quizbackend.example/RC_API_11_09_2018/jnik_updates.php", new Response.Listener<String>() {
@@ -195,11 +195,11 @@ public class JnikUpdateActivity extends AppCompatActivity {
                             model.setStrName(object.optString("title"));
                             model.setStrDis(object.optString("description"));
                             model.setStrStatus(object.optString("status"));
-                            storeModels.add(model);
+                            updateModels.add(model);
                         }
 
                         // An empty array shows the no-data text.
-                        if (storeModels.size() > 0)
+                        if (updateModels.size() > 0)
                         {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
 
-                            JnikUpdateActivityAdapter adapter = new JnikUpdateActivityAdapter(JnikUpdateActivity.this, storeModels);
+                            JnikUpdateActivityAdapter adapter = new JnikUpdateActivityAdapter(JnikUpdateActivity.this, updateModels);
                             rvStore.setAdapter(adapter);
                         }
                         else

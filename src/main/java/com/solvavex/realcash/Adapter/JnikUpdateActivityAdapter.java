@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class JnikUpdateActivityAdapter extends RecyclerView.Adapter<JnikUpdateActivityAdapter.MyViewHolder> {
 
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private Context mContext;
 
-    public JnikUpdateActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> privacyModels) {
-        this.privacyModels = privacyModels;
+    public JnikUpdateActivityAdapter(Context mContext, ArrayList<LeaderBoardModel> updateModels) {
+        this.updateModels = updateModels;
         this.mContext = mContext;
     }
 
@@ -37,12 +37,12 @@ public class JnikUpdateActivityAdapter extends RecyclerView.Adapter<JnikUpdateAc
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
+        holder.tvTitle.setText(updateModels.get(position).getStrName());
         // The six leading spaces indent the first line of the description.
-        holder.tvDisc.setText("      " + privacyModels.get(position).getStrDis());
+        holder.tvDisc.setText("      " + updateModels.get(position).getStrDis());
 
         // Status "0" hides the badge and any other value shows it. A null status throws here.
-        if (privacyModels.get(position).getStrStatus().equals("0")) {
+        if (updateModels.get(position).getStrStatus().equals("0")) {
             holder.tvNew.setVisibility(View.GONE);
         } else {
             // Pulses the badge between full and half opacity, 500 ms each way, reversing forever,
@@ -59,7 +59,7 @@ public class JnikUpdateActivityAdapter extends RecyclerView.Adapter<JnikUpdateAc
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return updateModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
