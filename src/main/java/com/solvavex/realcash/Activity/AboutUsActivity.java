@@ -51,7 +51,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class AboutUsActivity extends AppCompatActivity {
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> aboutModels;
     private ImageView ivBack, ivRupees;
     private RelativeLayout rlWithDraw, coinLayout;
     private MagicTextView tvLevelName;
@@ -126,7 +126,7 @@ public class AboutUsActivity extends AppCompatActivity {
             if (AlertUtils.isNetworkAvaliable(AboutUsActivity.this)){
                 initResultCallback();
                 volleyService = new VolleyService(resultCallback, AboutUsActivity.this);
-                web_API_Policy();
+                web_API_AboutUs();
             } else {
                 AlertUtils.SHOW_TOAST(AboutUsActivity.this,"something went wrong with your internet");
             }
@@ -134,9 +134,9 @@ public class AboutUsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private void web_API_Policy() {
+    private void web_API_AboutUs() {
         // Start from an empty list; the success callback appends to it and reads it.
-        storeModels = new ArrayList<>();
+        aboutModels = new ArrayList<>();
         Map<String, String> sendPostData = new HashMap<>();
         sendPostData.put("user_id", SessionManager.getUserId(getApplicationContext())); // user id
         volleyService.postDataVolleyArray("POSTCALL", "https://quizapp.example/api/aboutus.php", sendPostData);
@@ -150,25 +150,25 @@ public class AboutUsActivity extends AppCompatActivity {
             public void notifySuccessArray(String requestType, JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.optJSONObject(i);
-                    LeaderBoardModel storeModel = new LeaderBoardModel();
-                    storeModel.setStrId(jsonObject.optString("id"));
-                    storeModel.setStrName(jsonObject.optString("name"));
-                    storeModel.setStrDis(jsonObject.optString("description"));
+                    LeaderBoardModel aboutModel = new LeaderBoardModel();
+                    aboutModel.setStrId(jsonObject.optString("id"));
+                    aboutModel.setStrName(jsonObject.optString("name"));
+                    aboutModel.setStrDis(jsonObject.optString("description"));
                     // No email for these entries; tvEmail is also hidden on this screen.
-                    storeModel.setStrEmail("");
-                    storeModels.add(storeModel);
+                    aboutModel.setStrEmail("");
+                    aboutModels.add(aboutModel);
                 }
 
                 // An empty array shows the no-data text.
-                if (storeModels.size() > 0) {
+                if (aboutModels.size() > 0) {
                     rvProgressBar.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.GONE);
                     rvStore.setVisibility(View.VISIBLE);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(AboutUsActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvStore.setLayoutManager(layoutManager);
-                    SupportActivityAdapter storeAdapter = new SupportActivityAdapter(AboutUsActivity.this, storeModels);
-                    rvStore.setAdapter(storeAdapter);
+                    SupportActivityAdapter aboutAdapter = new SupportActivityAdapter(AboutUsActivity.this, aboutModels);
+                    rvStore.setAdapter(aboutAdapter);
                 } else {
                     rvProgressBar.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public class SupportActivityAdapter extends RecyclerView.Adapter<SupportActivityAdapter.MyViewHolder> {
     private Context mContext;
-    private ArrayList<LeaderBoardModel> privacyModels;
+    private ArrayList<LeaderBoardModel> supportModels;
 
 
-    public SupportActivityAdapter(Context context, ArrayList<LeaderBoardModel> privacyModels) {
-        this.privacyModels = privacyModels;
+    public SupportActivityAdapter(Context context, ArrayList<LeaderBoardModel> supportModels) {
+        this.supportModels = supportModels;
         this.mContext = context;
     }
 
@@ -36,24 +36,24 @@ public class SupportActivityAdapter extends RecyclerView.Adapter<SupportActivity
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.tvTitle.setText(privacyModels.get(position).getStrName());
+        holder.tvTitle.setText(supportModels.get(position).getStrName());
         // The leading spaces indent the first line of the description.
-        holder.tvDisc.setText("      " + privacyModels.get(position).getStrDis());
+        holder.tvDisc.setText("      " + supportModels.get(position).getStrDis());
         // An empty email hides the line entirely, rather than showing the "Contact Email Id:"
         // label with nothing after it.
-        if (privacyModels.get(position).getStrEmail().length() == 0) {
+        if (supportModels.get(position).getStrEmail().length() == 0) {
             holder.tvEmail.setVisibility(View.GONE);
         } else {
             // a recycled holder may have been hidden by an earlier row
             holder.tvEmail.setVisibility(View.VISIBLE);
-            holder.tvEmail.setText("Contact Email Id:\n"+privacyModels.get(position).getStrEmail());
+            holder.tvEmail.setText("Contact Email Id:\n"+supportModels.get(position).getStrEmail());
         }
     }
 
 
     @Override
     public int getItemCount() {
-        return privacyModels.size();
+        return supportModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
