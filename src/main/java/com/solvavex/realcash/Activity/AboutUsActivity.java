@@ -222,10 +222,10 @@ public class AboutUsActivity extends AppCompatActivity {
         } else {
             // Values of 8 or more digits are at least ten million, so they are shown in crores.
             // For example, "12345678" / 10000000 = 1.2345678, which "#.##" formats as "1.23 Cr.".
-            float longlat = Float.parseFloat(SessionManager.getCoin(AboutUsActivity.this));
+            float coin = Float.parseFloat(SessionManager.getCoin(AboutUsActivity.this));
             DecimalFormat precision = new DecimalFormat("#.##");
             int toCroreDivide = 10000000;
-            tvCoin.setText(precision.format(longlat / toCroreDivide) + " Cr.");
+            tvCoin.setText(precision.format(coin / toCroreDivide) + " Cr.");
         }
         try {
             // Matches "india" in any case. Any other country gets the USD icon.

@@ -300,12 +300,12 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
             if (SessionManager.getCoin(this).length() < 8) {
                 tvCoin.setText(SessionManager.getCoin(this));
             } else {
-                float simple = Float.parseFloat(SessionManager.getCoin(this));
+                float coin = Float.parseFloat(SessionManager.getCoin(this));
 
                 DecimalFormat df = new DecimalFormat("#.##");
 
                 // Large amounts are shown in crores
-                tvCoin.setText(df.format(simple / 10000000) + " Cr.");
+                tvCoin.setText(df.format(coin / 10000000) + " Cr.");
             }
         }
 

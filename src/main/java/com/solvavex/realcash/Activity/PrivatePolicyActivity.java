@@ -117,14 +117,14 @@ public class PrivatePolicyActivity extends AppCompatActivity {
                 tvCoin.setText(session.getCoin(PrivatePolicyActivity.this));
             else {
                 // show large coin counts in crores
-                float coV1 = Float.parseFloat(session.getCoin(PrivatePolicyActivity.this));
+                float coin = Float.parseFloat(session.getCoin(PrivatePolicyActivity.this));
                 // One crore is 10,000,000.
-                float div1 = 10000000.00f;
-                float sco1 = coV1 / div1;
+                float crore = 10000000.00f;
+                float crores = coin / crore;
                 // "#.##" keeps at most two decimals and drops trailing zeros, so "10000000" shows
                 // as "1 Cr.".
-                DecimalFormat coin = new DecimalFormat("#.##");
-                tvCoin.setText(coin.format(sco1) + " Cr.");
+                DecimalFormat format = new DecimalFormat("#.##");
+                tvCoin.setText(format.format(crores) + " Cr.");
             }
         }
 

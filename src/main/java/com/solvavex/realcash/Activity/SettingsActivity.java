@@ -165,9 +165,9 @@ public class SettingsActivity extends AppCompatActivity {
             if (sessionManager.getCoin(SettingsActivity.this).length() < 8) {
                 tvCoin.setText(sessionManager.getCoin(SettingsActivity.this));
             } else {
-                float i = Float.parseFloat(sessionManager.getCoin(SettingsActivity.this));
+                float coin = Float.parseFloat(sessionManager.getCoin(SettingsActivity.this));
                 DecimalFormat df = new DecimalFormat("#.##");
-                tvCoin.setText(df.format(i / 10000000) + " Cr.");
+                tvCoin.setText(df.format(coin / 10000000) + " Cr.");
             }
         }
         try {
