@@ -131,10 +131,10 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_rules.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                if (s.contains("[")) {
+            public void onResponse(String response) {
+                if (response.contains("[")) {
                     try {
-                        JSONArray jsonArray = new JSONArray(s);
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
 
@@ -165,13 +165,13 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_history.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
                     // A body without '[' is treated as "no history" and shows the message. A body
                     // with '[' that is not valid JSON is only logged.
-                    if (s.contains("[")) {
+                    if (response.contains("[")) {
 
-                        JSONArray jsonArray = new JSONArray(s);
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
                             BeginnerLevelModel historyModel = new BeginnerLevelModel();
@@ -187,8 +187,8 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
                             progressBar.setVisibility(View.GONE);
                             tvNoHistory.setVisibility(View.GONE);
                             historyList.setVisibility(View.VISIBLE);
-                            InviteHistoryAdapte getHistoryList = new InviteHistoryAdapte(InviteActivity.this, historyItems);
-                            historyList.setAdapter(getHistoryList);
+                            InviteHistoryAdapte historyAdapter = new InviteHistoryAdapte(InviteActivity.this, historyItems);
+                            historyList.setAdapter(historyAdapter);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             tvNoHistory.setVisibility(View.VISIBLE);

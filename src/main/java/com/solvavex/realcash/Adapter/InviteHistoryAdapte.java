@@ -25,12 +25,12 @@ import java.util.ArrayList;
 public class InviteHistoryAdapte extends BaseAdapter {
 
     private LayoutInflater mInflater;
-    private ArrayList<BeginnerLevelModel> beginnerLevelModels;
+    private ArrayList<BeginnerLevelModel> historyModels;
     private SessionManager sessionManager;
     private Context mContext;
 
-    public InviteHistoryAdapte(InviteActivity mContext, ArrayList<BeginnerLevelModel> beginnerLevelModels) {
-        this.beginnerLevelModels = beginnerLevelModels;
+    public InviteHistoryAdapte(InviteActivity mContext, ArrayList<BeginnerLevelModel> historyModels) {
+        this.historyModels = historyModels;
         this.mContext = mContext;
         mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         sessionManager = new SessionManager();
@@ -38,7 +38,7 @@ public class InviteHistoryAdapte extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return beginnerLevelModels.size();
+        return historyModels.size();
     }
 
     @Override
@@ -53,12 +53,12 @@ public class InviteHistoryAdapte extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View incrementView = mInflater.inflate(R.layout.view_invite, viewGroup, false);
-        TextView tvName = (TextView) incrementView.findViewById(R.id.tvName);
-        TextView tvCoin = (TextView) incrementView.findViewById(R.id.tvCoin);
-        CircleImageView ivPicture = (CircleImageView) incrementView.findViewById(R.id.ivPicDrawer_two);
-        tvName.setText(beginnerLevelModels.get(i).getStrName());
-        tvCoin.setText(beginnerLevelModels.get(i).getStrCoin());
+        View rowView = mInflater.inflate(R.layout.view_invite, viewGroup, false);
+        TextView tvName = (TextView) rowView.findViewById(R.id.tvName);
+        TextView tvCoin = (TextView) rowView.findViewById(R.id.tvCoin);
+        CircleImageView ivPicture = (CircleImageView) rowView.findViewById(R.id.ivPicDrawer_two);
+        tvName.setText(historyModels.get(i).getStrName());
+        tvCoin.setText(historyModels.get(i).getStrCoin());
 
         // setCompoundDrawables draws using the bounds already set, so the icon is sized here. It
         // is a square 18% of its intrinsic width: 100 px wide gives an 18x18 icon.
@@ -69,8 +69,8 @@ public class InviteHistoryAdapte extends BaseAdapter {
         tvCoin.setCompoundDrawablePadding(4);
 
         // The placeholder is shown while the picture loads.
-        Picasso.with(mContext).load(beginnerLevelModels.get(i).getStrImageUrl())
+        Picasso.with(mContext).load(historyModels.get(i).getStrImageUrl())
                 .placeholder(R.drawable.user_placeholder).into(ivPicture);
-        return incrementView;
+        return rowView;
     }
 }
