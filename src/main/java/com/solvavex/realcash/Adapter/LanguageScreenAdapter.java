@@ -39,13 +39,13 @@ import org.json.JSONObject;
 public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAdapter.ViewHolder> {
 
     private Context mContext;
-    private ArrayList<LanguageModel> showLevelModels;
+    private ArrayList<LanguageModel> languageModels;
     private static final int FADE_DURATION = 1000;
     private SessionManager sessionManager;
 
-    public LanguageScreenAdapter(LanguageScreenActivity mContext, ArrayList<LanguageModel> showLevelModels) {
+    public LanguageScreenAdapter(LanguageScreenActivity mContext, ArrayList<LanguageModel> languageModels) {
         this.mContext = mContext;
-        this.showLevelModels = showLevelModels;
+        this.languageModels = languageModels;
         sessionManager = new SessionManager();
     }
 
@@ -57,8 +57,8 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.tvName.setText(showLevelModels.get(position).getCountry_name());
-        Picasso.with(mContext).load(showLevelModels.get(position).getStrImage()).into(holder.ivFlag);
+        holder.tvName.setText(languageModels.get(position).getCountry_name());
+        Picasso.with(mContext).load(languageModels.get(position).getStrImage()).into(holder.ivFlag);
         // This runs on every bind, so rows fade in again each time they scroll back into view.
         setFadeAnimation(holder.itemView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
                 holder.itemView.startAnimation(animation);
                 // The id sent is the one for the position this row was bound at, along with the
                 // session's email and user id.
-                web_Api_Select_Lang(showLevelModels.get(position).getId(), sessionManager.getEmail(mContext), sessionManager.getUserId(mContext));
+                web_Api_Select_Lang(languageModels.get(position).getId(), sessionManager.getEmail(mContext), sessionManager.getUserId(mContext));
             }
         });
     }
@@ -121,7 +121,7 @@ public class LanguageScreenAdapter extends RecyclerView.Adapter<LanguageScreenAd
 
     @Override
     public int getItemCount() {
-        return showLevelModels.size();
+        return languageModels.size();
     }
 
     private void setFadeAnimation(View view) {
