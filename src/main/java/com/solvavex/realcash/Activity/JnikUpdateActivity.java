@@ -90,7 +90,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
         try {
             // Fullscreen and system bar flags are applied only from API 21 on. Any failure here is
             // logged and the screen still opens.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // Draw system bar backgrounds
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

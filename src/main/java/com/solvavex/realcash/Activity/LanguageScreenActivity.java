@@ -70,7 +70,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
         try {
             // The portrait lock sits inside this check, so below API 21 the screen can rotate and
             // stays out of fullscreen.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // Draw system bar backgrounds
