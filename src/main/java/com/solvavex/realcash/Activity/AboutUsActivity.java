@@ -38,7 +38,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -52,7 +51,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class AboutUsActivity extends AppCompatActivity {
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> aboutModels;
     private ImageView ivBack, ivRupees;
     private RelativeLayout rlWithDraw, coinLayout;
     private MagicTextView tvLevelName;
@@ -119,7 +118,6 @@ public class AboutUsActivity extends AppCompatActivity {
         StartAppSDK.init(this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             setOnClick();
@@ -128,7 +126,7 @@ public class AboutUsActivity extends AppCompatActivity {
             if (AlertUtils.isNetworkAvaliable(AboutUsActivity.this)){
                 initResultCallback();
                 volleyService = new VolleyService(resultCallback, AboutUsActivity.this);
-                web_API_Policy();
+                web_API_AboutUs();
             } else {
                 AlertUtils.SHOW_TOAST(AboutUsActivity.this,"something went wrong with your internet");
             }
@@ -136,9 +134,9 @@ public class AboutUsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private void web_API_Policy() {
+    private void web_API_AboutUs() {
         // Start from an empty list; the success callback appends to it and reads it.
-        storeModels = new ArrayList<>();
+        aboutModels = new ArrayList<>();
         Map<String, String> sendPostData = new HashMap<>();
         sendPostData.put("user_id", SessionManager.getUserId(getApplicationContext())); // user id
         volleyService.postDataVolleyArray("POSTCALL", "https://quizapp.example/api/aboutus.php", sendPostData);
@@ -152,25 +150,25 @@ public class AboutUsActivity extends AppCompatActivity {
             public void notifySuccessArray(String requestType, JSONArray response) {
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject jsonObject = response.optJSONObject(i);
-                    LeaderBoardModel storeModel = new LeaderBoardModel();
-                    storeModel.setStrId(jsonObject.optString("id"));
-                    storeModel.setStrName(jsonObject.optString("name"));
-                    storeModel.setStrDis(jsonObject.optString("description"));
+                    LeaderBoardModel aboutModel = new LeaderBoardModel();
+                    aboutModel.setStrId(jsonObject.optString("id"));
+                    aboutModel.setStrName(jsonObject.optString("name"));
+                    aboutModel.setStrDis(jsonObject.optString("description"));
                     // No email for these entries; tvEmail is also hidden on this screen.
-                    storeModel.setStrEmail("");
-                    storeModels.add(storeModel);
+                    aboutModel.setStrEmail("");
+                    aboutModels.add(aboutModel);
                 }
 
                 // An empty array shows the no-data text.
-                if (storeModels.size() > 0) {
+                if (aboutModels.size() > 0) {
                     rvProgressBar.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.GONE);
                     rvStore.setVisibility(View.VISIBLE);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(AboutUsActivity.this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     rvStore.setLayoutManager(layoutManager);
-                    SupportActivityAdapter storeAdapter = new SupportActivityAdapter(AboutUsActivity.this, storeModels);
-                    rvStore.setAdapter(storeAdapter);
+                    SupportActivityAdapter aboutAdapter = new SupportActivityAdapter(AboutUsActivity.this, aboutModels);
+                    rvStore.setAdapter(aboutAdapter);
                 } else {
                     rvProgressBar.setVisibility(View.GONE);
                     tvNoData.setVisibility(View.VISIBLE);
@@ -224,17 +222,17 @@ public class AboutUsActivity extends AppCompatActivity {
         } else {
             // Values of 8 or more digits are at least ten million, so they are shown in crores.
             // For example, "12345678" / 10000000 = 1.2345678, which "#.##" formats as "1.23 Cr.".
-            float longlat = Float.parseFloat(SessionManager.getCoin(AboutUsActivity.this));
+            float coin = Float.parseFloat(SessionManager.getCoin(AboutUsActivity.this));
             DecimalFormat precision = new DecimalFormat("#.##");
             int toCroreDivide = 10000000;
-            tvCoin.setText(precision.format(longlat / toCroreDivide) + " Cr.");
+            tvCoin.setText(precision.format(coin / toCroreDivide) + " Cr.");
         }
         try {
             // Matches "india" in any case. Any other country gets the USD icon.
             if (SessionManager.getCountry(AboutUsActivity.this).equalsIgnoreCase("india")) {
-                ivRupees.setBackground(getResources().getDrawable((R.drawable.panel_inr_icon)));
+                ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_inr_icon));
             } else {
-                ivRupees.setBackground(getResources().getDrawable((R.drawable.panel_usd_icon)));
+                ivRupees.setBackground(getResources().getDrawable(R.drawable.panel_usd_icon));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -30,7 +30,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -61,7 +60,7 @@ public class BugActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bug);
         try {
             // The fullscreen and system-bar flags are applied only on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -78,8 +77,6 @@ public class BugActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         StartAppAd.showAd(this);
         sessionManager = new SessionManager();
-        Locale locale = Locale.getDefault();
-        locale.getDisplayLanguage();
         // A NullPointerException in setId also skips setOnClick and the network check, leaving the
         // screen without click handlers.
         try {
@@ -189,7 +186,7 @@ public class BugActivity extends AppCompatActivity {
                                     closeDialog();
                                     // response
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.toString());
+                                        JSONObject jsonObject = new JSONObject(response);
                                         // optBoolean gives false when "error" is absent, so a
                                         // reply without that key counts as success and clears the
                                         // report.

@@ -44,7 +44,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -110,8 +109,6 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
 
         sessionManager = new SessionManager();
 
-        Locale.getDefault().getDisplayLanguage();
-
         // setId() must run first: the request callbacks and setOnClick() use the views it looks
         // up. If a view is missing, the NullPointerException is caught and the remaining steps are
         // skipped.
@@ -134,10 +131,10 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_rules.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                if (s.toString().contains("[")) {
+            public void onResponse(String response) {
+                if (response.contains("[")) {
                     try {
-                        JSONArray jsonArray = new JSONArray(s.toString());
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
 
@@ -168,13 +165,13 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
         RequestQueue requestQueue = AlertUtils.getRequestQueue(this);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://rewards-api.example/RC_API_11_09_2018/refer_history.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
                     // A body without '[' is treated as "no history" and shows the message. A body
                     // with '[' that is not valid JSON is only logged.
-                    if (s.toString().contains("[")) {
+                    if (response.contains("[")) {
 
-                        JSONArray jsonArray = new JSONArray(s.toString());
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject tempObj = jsonArray.optJSONObject(i);
                             BeginnerLevelModel historyModel = new BeginnerLevelModel();
@@ -190,8 +187,8 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
                             progressBar.setVisibility(View.GONE);
                             tvNoHistory.setVisibility(View.GONE);
                             historyList.setVisibility(View.VISIBLE);
-                            InviteHistoryAdapte getHistoryList = new InviteHistoryAdapte(InviteActivity.this, historyItems);
-                            historyList.setAdapter(getHistoryList);
+                            InviteHistoryAdapte historyAdapter = new InviteHistoryAdapte(InviteActivity.this, historyItems);
+                            historyList.setAdapter(historyAdapter);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             tvNoHistory.setVisibility(View.VISIBLE);
@@ -303,12 +300,12 @@ public class InviteActivity extends AppCompatActivity implements AppLovinAdClick
             if (SessionManager.getCoin(this).length() < 8) {
                 tvCoin.setText(SessionManager.getCoin(this));
             } else {
-                float simple = Float.parseFloat(SessionManager.getCoin(this));
+                float coin = Float.parseFloat(SessionManager.getCoin(this));
 
                 DecimalFormat df = new DecimalFormat("#.##");
 
                 // Large amounts are shown in crores
-                tvCoin.setText(df.format(simple / 10000000) + " Cr.");
+                tvCoin.setText(df.format(coin / 10000000) + " Cr.");
             }
         }
 

@@ -43,7 +43,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -59,7 +58,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class JnikUpdateActivity extends AppCompatActivity {
 
     SessionManager sessionManager;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> updateModels;
     private RecyclerView rvStore;
     private ImageView ivBack,ivRupees;
     private InterstitialAd mInterstitialAd;
@@ -91,7 +90,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
         try {
             // Fullscreen and system bar flags are applied only from API 21 on. Any failure here is
             // logged and the screen still opens.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 // Draw system bar backgrounds
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -140,8 +139,6 @@ public class JnikUpdateActivity extends AppCompatActivity {
 
         sessionManager = new SessionManager();
 
-        Locale.getDefault().getDisplayLanguage();
-
 
 
         // A NullPointerException from view setup is logged here, and the backend request is then
@@ -153,7 +150,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
             // The request is sent only when a network is available. Otherwise a toast is shown and
             // the list stays empty.
             if (AlertUtils.isNetworkAvaliable(this)) {
-                web_API_Policy();
+                web_API_Updates();
             }
             else
             {
@@ -171,11 +168,11 @@ public class JnikUpdateActivity extends AppCompatActivity {
      * Posts the user's id, email and country, then fills the list from the reply. A blocking
      * dialog stays up until a reply or an error arrives.
      */
-    private void web_API_Policy() {
+    private void web_API_Updates() {
         showDialog();
 
         // A fresh list per call, so a repeated call does not append to earlier results.
-        storeModels = new ArrayList<LeaderBoardModel>();
+        updateModels = new ArrayList<LeaderBoardModel>();
         RequestQueue queue = AlertUtils.getRequestQueue(JnikUpdateActivity.this);
 
         final StringRequest request =  new StringRequest(Request.Method.POST, "https://api.quizbackend.example/RC_API_11_09_2018/jnik_updates.php", new Response.Listener<String>() {
@@ -188,9 +185,9 @@ public class JnikUpdateActivity extends AppCompatActivity {
                     // A reply containing "[" is read as an array of entries with title,
                     // description and status. Any other reply is read as an object whose "message"
                     // replaces the list.
-                    if (response.toString().contains("["))
+                    if (response.contains("["))
                     {
-                        JSONArray parentArray = new JSONArray(response.toString());
+                        JSONArray parentArray = new JSONArray(response);
                         for (int i=0; i<parentArray.length(); i++)
                         {
                             JSONObject object = parentArray.optJSONObject(i);
@@ -198,11 +195,11 @@ public class JnikUpdateActivity extends AppCompatActivity {
                             model.setStrName(object.optString("title"));
                             model.setStrDis(object.optString("description"));
                             model.setStrStatus(object.optString("status"));
-                            storeModels.add(model);
+                            updateModels.add(model);
                         }
 
                         // An empty array shows the no-data text.
-                        if (storeModels.size() > 0)
+                        if (updateModels.size() > 0)
                         {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
@@ -212,7 +209,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
 
-                            JnikUpdateActivityAdapter adapter = new JnikUpdateActivityAdapter(JnikUpdateActivity.this, storeModels);
+                            JnikUpdateActivityAdapter adapter = new JnikUpdateActivityAdapter(JnikUpdateActivity.this, updateModels);
                             rvStore.setAdapter(adapter);
                         }
                         else
@@ -227,7 +224,7 @@ public class JnikUpdateActivity extends AppCompatActivity {
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
 
-                        JSONObject object = new JSONObject(response.toString());
+                        JSONObject object = new JSONObject(response);
                         tvNoData.setText(object.optString("message"));
                     }
 

@@ -37,7 +37,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,7 +70,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
         try {
             // The portrait lock sits inside this check, so below API 21 the screen can rotate and
             // stays out of fullscreen.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // Draw system bar backgrounds
@@ -90,8 +89,6 @@ public class LanguageScreenActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
 
         sessionManager = new SessionManager();
-
-        Locale.getDefault().getDisplayLanguage();
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -267,7 +264,7 @@ public class LanguageScreenActivity extends AppCompatActivity {
                 {
                     // The reply must be a JSON array of objects with id, country_flag and name.
                     // Any other reply is logged and leaves the screen unchanged.
-                    JSONArray parentArray = new JSONArray(response.toString());
+                    JSONArray parentArray = new JSONArray(response);
                     for (int i=0; i<parentArray.length(); i++)
                     {
                         JSONObject object = parentArray.optJSONObject(i);

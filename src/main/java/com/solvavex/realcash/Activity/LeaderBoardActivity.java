@@ -38,7 +38,6 @@ import com.solvavex.realcash.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -48,7 +47,7 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class LeaderBoardActivity extends AppCompatActivity {
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> leaderModels;
     private ProgressBar rvProgressBar;
     private TextView tvNoData;
     private RecyclerView rvStore;
@@ -77,7 +76,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         try {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21, so older devices skip
             // both flags.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -124,14 +123,13 @@ public class LeaderBoardActivity extends AppCompatActivity {
         }
         // The session must exist before setId(), which reads coin, rupee and country from it.
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             // setId() must run before setOnClick(), because the listeners are attached to views it
             // looks up.
             setId();
             setOnClick();
             if (AlertUtils.isNetworkAvaliable(LeaderBoardActivity.this)) {
-                web_API_Store();
+                web_API_LeaderBoard();
             } else
                 AlertUtils.SHOW_TOAST(LeaderBoardActivity.this, "something went wrong with your internet");
         } catch (NullPointerException e) {
@@ -142,36 +140,36 @@ public class LeaderBoardActivity extends AppCompatActivity {
      * Shows a non-cancelable dialog, then POSTs username and user_country to apiUrl. The body is
      * either a JSON array of entries or a JSON object carrying "message".
      */
-    private void web_API_Store() {
+    private void web_API_LeaderBoard() {
         showDialog();
         // A fresh list on each call keeps a repeated request from appending to old rows.
-        storeModels = new ArrayList<>();
+        leaderModels = new ArrayList<>();
         RequestQueue queue = AlertUtils.getRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, apiUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                AlertUtils.loge("leaderboard: " + response.toString());
+                AlertUtils.loge("leaderboard: " + response);
                 try {
                     // The dialog is closed before parsing, so a JSONException below still leaves
                     // it dismissed.
                     closeDialog();
                     // Any '[' anywhere in the body sends it down the array path.
-                    if (response.toString().contains("[")) {
-                        JSONArray jsonArray = new JSONArray(response.toString());
+                    if (response.contains("[")) {
+                        JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject joStorelist = jsonArray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
+                            JSONObject joLeader = jsonArray.optJSONObject(i);
+                            LeaderBoardModel leaderModel = new LeaderBoardModel();
                             // optString yields "" for a missing key, so absent fields become empty
                             // strings rather than errors.
-                            storeModel.setStrId(joStorelist.optString("id"));
-                            storeModel.setStrName(joStorelist.optString("name"));
-                            storeModel.setStrProfile(joStorelist.optString("profilepic"));
-                            storeModel.setStrTotalEarn(joStorelist.optString("totalearn"));
-                            storeModel.setStrTOtal_Coin(joStorelist.optString("totalcoin"));
-                            storeModels.add(storeModel);
+                            leaderModel.setStrId(joLeader.optString("id"));
+                            leaderModel.setStrName(joLeader.optString("name"));
+                            leaderModel.setStrProfile(joLeader.optString("profilepic"));
+                            leaderModel.setStrTotalEarn(joLeader.optString("totalearn"));
+                            leaderModel.setStrTOtal_Coin(joLeader.optString("totalcoin"));
+                            leaderModels.add(leaderModel);
                         }
                         // An empty array shows the "no data" text.
-                        if (storeModels.size() > 0) {
+                        if (leaderModels.size() > 0) {
 
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
@@ -186,7 +184,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                                     R.drawable.rank_7, R.drawable.rank_8,
                                     R.drawable.rank_9, R.drawable.rank_10
                             };
-                            LeaderBoardAdapter adapter = new LeaderBoardAdapter(LeaderBoardActivity.this, storeModels, rankIcons);
+                            LeaderBoardAdapter adapter = new LeaderBoardAdapter(LeaderBoardActivity.this, leaderModels, rankIcons);
                             rvStore.setAdapter(adapter);
                         } else {
                             rvProgressBar.setVisibility(View.GONE);
@@ -198,7 +196,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                         tvNoData.setVisibility(View.VISIBLE);
                         // A body without '[' is parsed as an object and its "message" is shown. A
                         // missing key gives an empty text.
-                        JSONObject jsonObj = new JSONObject(response.toString());
+                        JSONObject jsonObj = new JSONObject(response);
                         String message = jsonObj.optString("message");
                         tvNoData.setText(message);
                     }

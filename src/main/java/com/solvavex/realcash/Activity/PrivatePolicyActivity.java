@@ -26,7 +26,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -57,7 +56,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_private_policy);
         try {
             // The system-bar flag exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -73,7 +72,6 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         // The session must exist before setId(), which reads coin, rupee and country from it.
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             setOnClick();
@@ -119,14 +117,14 @@ public class PrivatePolicyActivity extends AppCompatActivity {
                 tvCoin.setText(session.getCoin(PrivatePolicyActivity.this));
             else {
                 // show large coin counts in crores
-                float coV1 = Float.parseFloat(session.getCoin(PrivatePolicyActivity.this));
+                float coin = Float.parseFloat(session.getCoin(PrivatePolicyActivity.this));
                 // One crore is 10,000,000.
-                float div1 = 10000000.00f;
-                float sco1 = coV1 / div1;
+                float crore = 10000000.00f;
+                float crores = coin / crore;
                 // "#.##" keeps at most two decimals and drops trailing zeros, so "10000000" shows
                 // as "1 Cr.".
-                DecimalFormat coin = new DecimalFormat("#.##");
-                tvCoin.setText(coin.format(sco1) + " Cr.");
+                DecimalFormat format = new DecimalFormat("#.##");
+                tvCoin.setText(format.format(crores) + " Cr.");
             }
         }
 

@@ -30,7 +30,6 @@ import com.solvavex.realcash.Model.SessionManager;
 import com.solvavex.realcash.R;
 
 import java.text.DecimalFormat;
-import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -66,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
         try {
             // Fullscreen window flags are only set from API 21 up; any failure is logged and the
             // screen still loads.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -117,7 +116,6 @@ public class SettingsActivity extends AppCompatActivity {
         });
         // Must exist before setId, which reads the rupee, coin and country values from it.
         sessionManager = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         // Only a NullPointerException is caught. If one is thrown during setup, the rest of setup
         // is skipped, and the listeners set after that point stay unset.
         try {
@@ -167,9 +165,9 @@ public class SettingsActivity extends AppCompatActivity {
             if (sessionManager.getCoin(SettingsActivity.this).length() < 8) {
                 tvCoin.setText(sessionManager.getCoin(SettingsActivity.this));
             } else {
-                float i = Float.parseFloat(sessionManager.getCoin(SettingsActivity.this));
+                float coin = Float.parseFloat(sessionManager.getCoin(SettingsActivity.this));
                 DecimalFormat df = new DecimalFormat("#.##");
-                tvCoin.setText(df.format(i / 10000000) + " Cr.");
+                tvCoin.setText(df.format(coin / 10000000) + " Cr.");
             }
         }
         try {
@@ -192,9 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 withDrawLayout.setEnabled(false);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 withDrawLayout.startAnimation(startAnimation);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -237,9 +233,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 aboutLayout.startAnimation(startAnimation);
             }
         });
@@ -265,9 +259,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 reportLayout.startAnimation(startAnimation);
             }
         });
@@ -292,9 +284,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 facebookLayout.startAnimation(startAnimation);
             }
         });
@@ -325,9 +315,7 @@ public class SettingsActivity extends AppCompatActivity {
                     }
                 }, 350);
 
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 youTubeLayout.startAnimation(startAnimation);
             }
         });
@@ -347,7 +335,7 @@ public class SettingsActivity extends AppCompatActivity {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "Help");
                             // The body includes the stored email so support can identify the
                             // account.
-                            intent.putExtra(Intent.EXTRA_TEXT, "" + "Hello, \n\nEmail ID : " + sessionManager.getEmail(SettingsActivity.this) + "\n\n");
+                            intent.putExtra(Intent.EXTRA_TEXT, "Hello, \n\nEmail ID : " + sessionManager.getEmail(SettingsActivity.this) + "\n\n");
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -361,9 +349,7 @@ public class SettingsActivity extends AppCompatActivity {
                         supportLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 supportLayout.startAnimation(startAnimation);
             }
         });
@@ -388,9 +374,7 @@ public class SettingsActivity extends AppCompatActivity {
                         privacyLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 privacyLayout.startAnimation(startAnimation);
             }
         });
@@ -417,9 +401,7 @@ public class SettingsActivity extends AppCompatActivity {
                         termsLayout.setEnabled(true);
                     }
                 }, 350);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.bubble_effect);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bubble_effect);
                 termsLayout.startAnimation(startAnimation);
             }
         });
@@ -444,9 +426,7 @@ public class SettingsActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
                 }, 130);
-                Animation startAnimation;
-                Context context = getApplicationContext();
-                startAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+                Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 coinLayout.startAnimation(startAnimation);
             }
         });

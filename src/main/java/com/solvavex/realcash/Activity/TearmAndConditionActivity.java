@@ -41,7 +41,6 @@ import com.solvavex.realcash.R;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -57,7 +56,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class TearmAndConditionActivity extends AppCompatActivity {
     private ImageView ivBack, ivRupees;
     private RecyclerView rvStore;
-    private ArrayList<LeaderBoardModel> storeModels;
+    private ArrayList<LeaderBoardModel> termModels;
     private ProgressBar rvProgressBar;
     private RelativeLayout rlCoin, rlWithDraw;
     private TextView tvCoin, tvMoney, tvNoData, tvSubmit;
@@ -92,7 +91,6 @@ public class TearmAndConditionActivity extends AppCompatActivity {
         StartAppSDK.init(this, getString(R.string.start_app_id), true);
         StartAppAd.disableSplash();
         session = new SessionManager();
-        Locale.getDefault().getDisplayLanguage();
         try {
             setId();
             setOnClick();
@@ -108,32 +106,32 @@ public class TearmAndConditionActivity extends AppCompatActivity {
 
     private void web_API_Tearm() {
         // The list is recreated on each call so a repeated fetch does not append to old rows.
-        storeModels = new ArrayList<>();
+        termModels = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://backend.example/RC_API_11_09_2018/termsandcondition.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     // A body containing "[" is read as an array of terms. Any other body is read
                     // as an object whose "message" is shown in place of the list.
-                    if (response.toString().contains("[")) {
-                        JSONArray jsonarray = new JSONArray(response.toString());
+                    if (response.contains("[")) {
+                        JSONArray jsonarray = new JSONArray(response);
                         for (int i = 0; i < jsonarray.length(); i++) {
-                            JSONObject jsonObject1 = jsonarray.optJSONObject(i);
-                            LeaderBoardModel storeModel = new LeaderBoardModel();
-                            storeModel.setStrId(jsonObject1.optString("id"));
-                            storeModel.setStrName(jsonObject1.optString("name"));
-                            storeModel.setStrDis(jsonObject1.optString("description"));
-                            storeModels.add(storeModel);
+                            JSONObject termObject = jsonarray.optJSONObject(i);
+                            LeaderBoardModel termModel = new LeaderBoardModel();
+                            termModel.setStrId(termObject.optString("id"));
+                            termModel.setStrName(termObject.optString("name"));
+                            termModel.setStrDis(termObject.optString("description"));
+                            termModels.add(termModel);
                         }
                         // An empty array leaves every view as it was, including the progress bar.
-                        if (storeModels.size() > 0) {
+                        if (termModels.size() > 0) {
                             rvProgressBar.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.GONE);
                             rvStore.setVisibility(View.VISIBLE);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(TearmAndConditionActivity.this);
                             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                             rvStore.setLayoutManager(layoutManager);
-                            TermsActivityAdapter adapter = new TermsActivityAdapter(TearmAndConditionActivity.this, storeModels);
+                            TermsActivityAdapter adapter = new TermsActivityAdapter(TearmAndConditionActivity.this, termModels);
                             rvStore.setAdapter(adapter);
                         }
 
@@ -141,8 +139,8 @@ public class TearmAndConditionActivity extends AppCompatActivity {
                         rvProgressBar.setVisibility(View.GONE);
                         rvStore.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
-                        JSONObject jsonArray = new JSONObject(response.toString());
-                        tvNoData.setText(jsonArray.optString("message"));
+                        JSONObject jsonObject = new JSONObject(response);
+                        tvNoData.setText(jsonObject.optString("message"));
                     }
 
                 } catch (JSONException e) {
@@ -319,7 +317,7 @@ public class TearmAndConditionActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.toString());
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing "error" key reads as false, so the term flag and country are
                     // stored unless the server sets error to true.
                     if (!jsonObject.optBoolean("error")) {
