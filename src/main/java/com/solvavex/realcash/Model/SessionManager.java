@@ -134,11 +134,11 @@ public class SessionManager {
      * The parameter holds the access token and is stored under "Accesstoken", separate from the
      * refresh token.
      */
-    public static void setAccessToken(Context context, String refresh) {
+    public static void setAccessToken(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_ACCESS, refresh);
+            editor.putString(KEY_ACCESS, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,11 +160,11 @@ public class SessionManager {
      * Stored under "check_pin". An unset value reads back as "", so callers that compare against a
      * specific string treat unset as a non-match.
      */
-    public static void setCheckPin(Context context, String refresh) {
+    public static void setCheckPin(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_CHECK_PIN, refresh);
+            editor.putString(KEY_CHECK_PIN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,11 +182,11 @@ public class SessionManager {
         return val;
     }
 
-    public static void setSelectedNo(Context context, String refresh) {
+    public static void setSelectedNo(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_SELECTED, refresh);
+            editor.putString(KEY_SELECTED, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,11 +204,11 @@ public class SessionManager {
         return val;
     }
 
-    public static void setIsEmie_Dup(Context context, String refresh) {
+    public static void setIsEmie_Dup(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_EMIENO_DUP, refresh);
+            editor.putString(KEY_EMIENO_DUP, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,11 +226,11 @@ public class SessionManager {
         return val;
     }
 
-    public static void setDob(Context context, String refresh) {
+    public static void setDob(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_DOB, refresh);
+            editor.putString(KEY_DOB, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,11 +247,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setReferCode_(Context context, String refresh) {
+    public static void setReferCode_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_REFERCODE, refresh);
+            editor.putString(KEY_REFERCODE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,11 +272,11 @@ public class SessionManager {
     /**
      * Stored as a String; the setter does not check for a number.
      */
-    public static void setKeyRupee(Context context, String refresh) {
+    public static void setKeyRupee(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_RUPEE, refresh);
+            editor.putString(KEY_RUPEE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,11 +297,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setKeySpin(Context context, String refresh) {
+    public static void setKeySpin(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_SPIN, refresh);
+            editor.putString(KEY_SPIN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,11 +321,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setKeySpin_Msg(Context context, String refresh) {
+    public static void setKeySpin_Msg(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_SPIN_MSG, refresh);
+            editor.putString(KEY_SPIN_MSG, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,11 +342,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setKeyPurchaseLifeline(Context context, String refresh) {
+    public static void setKeyPurchaseLifeline(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_PURCHASE_LIFELINE, refresh);
+            editor.putString(KEY_PURCHASE_LIFELINE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,11 +366,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setKeyLanguage(Context context, String refresh) {
+    public static void setKeyLanguage(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LANGUAGE, refresh);
+            editor.putString(KEY_LANGUAGE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,11 +390,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setIsSound_(Context context, String refresh) {
+    public static void setIsSound_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_SOUND, refresh);
+            editor.putString(KEY_SOUND, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -420,11 +420,11 @@ public class SessionManager {
      * The coin count is kept as text. For example, "150" must be parsed by the caller, and
      * arithmetic on the count happens outside this class.
      */
-    public static void setCoin_(Context context, String refresh) {
+    public static void setCoin_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_COIN, refresh);
+            editor.putString(KEY_COIN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,11 +448,11 @@ public class SessionManager {
     /**
      * Kept under "coin_temp", independent of "coin". Writing one never changes the other.
      */
-    public static void setCoin_Temp_(Context context, String refresh) {
+    public static void setCoin_Temp_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_COIN_TEMP, refresh);
+            editor.putString(KEY_COIN_TEMP, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -475,11 +475,11 @@ public class SessionManager {
     /**
      * The key string is "purchase_lifeline", shared with setKeyPurchaseLifeline.
      */
-    public static void setLifeline(Context context, String refresh) {
+    public static void setLifeline(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LIFE_LINE, refresh);
+            editor.putString(KEY_LIFE_LINE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,11 +503,11 @@ public class SessionManager {
     /**
      * The status is an arbitrary string; this class does not check it against any set of values.
      */
-    public static void setEmailStatus(Context context, String refresh) {
+    public static void setEmailStatus(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_EMAIL_STATUS, refresh);
+            editor.putString(KEY_EMAIL_STATUS, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -523,11 +523,11 @@ public class SessionManager {
         }
         return val;
     }
-    public static void setCountry(Context context, String refresh) {
+    public static void setCountry(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_COUNTRY, refresh);
+            editor.putString(KEY_COUNTRY, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,11 +549,11 @@ public class SessionManager {
     /**
      * Writes the "fromUserId" key.
      */
-    public static void setTokenGId(Context context, String refresh) {
+    public static void setTokenGId(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_FROM_USERID, refresh);
+            editor.putString(KEY_FROM_USERID, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -573,11 +573,11 @@ public class SessionManager {
         return val;
     }
     //GENDER
-    public static void setGender(Context context, String refresh) {
+    public static void setGender(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_GENDER, refresh);
+            editor.putString(KEY_GENDER, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -594,11 +594,11 @@ public class SessionManager {
         return val;
     }
     /*Version*/
-    public static void set_Version(Context context, String refresh) {
+    public static void set_Version(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_VERSION, refresh);
+            editor.putString(KEY_VERSION, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -616,11 +616,11 @@ public class SessionManager {
         return val;
     }
     /*MARKET*/
-    public static void setMarket(Context context, String refresh) {
+    public static void setMarket(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_MARKET, refresh);
+            editor.putString(KEY_MARKET, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -637,11 +637,11 @@ public class SessionManager {
         return val;
     }
     /*LINK*/
-    public static void setLink(Context context, String refresh) {
+    public static void setLink(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LINK, refresh);
+            editor.putString(KEY_LINK, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,12 +658,12 @@ public class SessionManager {
         return val;
     }
     //FIREBASE
-    public static void setFireBaseId_(Context context, String refresh) {
+    public static void setFireBaseId_(Context context, String value) {
         // Writes "key_token"; the "fcm_token" key is written by setImeiNo, not here.
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_TOKEN, refresh);
+            editor.putString(KEY_TOKEN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -683,11 +683,11 @@ public class SessionManager {
         return val;
     }
     //email_(Context context)
-    public static void setEmail_(Context context, String refresh) {
+    public static void setEmail_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_EMAIL, refresh);
+            editor.putString(KEY_EMAIL, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -704,12 +704,12 @@ public class SessionManager {
         return val;
     }
     //Id_(Context context)
-    public static void setID_(Context context, String refresh) {
+    public static void setID_(Context context, String value) {
         // Writes "_id". This is a different key from the one setUserId writes.
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_ID, refresh);
+            editor.putString(KEY_ID, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -730,11 +730,11 @@ public class SessionManager {
     }
 
     //name_(Context context)
-    public static void setName_(Context context, String refresh) {
+    public static void setName_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_NAME, refresh);
+            editor.putString(KEY_NAME, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -752,11 +752,11 @@ public class SessionManager {
         return val;
     }
     //profile_(Context context)
-    public static void setProfile_(Context context, String refresh) {
+    public static void setProfile_(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_PROFILE, refresh);
+            editor.putString(KEY_PROFILE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -775,12 +775,12 @@ public class SessionManager {
     }
 
     //Wing Token
-    public static void setUserToken_(Context context, String refresh) {
+    public static void setUserToken_(Context context, String value) {
         // Writes "token", which is not cleared or changed by setAccessToken or setRefreshToken.
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_WING_TOKEN, refresh);
+            editor.putString(KEY_WING_TOKEN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -803,11 +803,11 @@ public class SessionManager {
     /**
      * Writes the "userName" key, not "_id", so getID does not see this value.
      */
-    public static void setUserId(Context context, String refresh) {
+    public static void setUserId(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_USERNAMRE, refresh);
+            editor.putString(KEY_USERNAMRE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -831,11 +831,11 @@ public class SessionManager {
     /**
      * Stored under "term".
      */
-    public static void setTerm(Context context, String refresh) {
+    public static void setTerm(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_TEARM, refresh);
+            editor.putString(KEY_TEARM, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -857,11 +857,11 @@ public class SessionManager {
     /**
      * Writes the "fcm_token" key.
      */
-    public static void setImeiNo(Context context, String refresh) {
+    public static void setImeiNo(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_FIREBASE_TOKEN, refresh);
+            editor.putString(KEY_FIREBASE_TOKEN, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -884,11 +884,11 @@ public class SessionManager {
     /**
      * Writes the "parent_id" key.
      */
-    public static void setImsiNo(Context context, String refresh) {
+    public static void setImsiNo(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_PRENT_ID, refresh);
+            editor.putString(KEY_PRENT_ID, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -910,11 +910,11 @@ public class SessionManager {
     /**
      * Writes the "latitude" key.
      */
-    public static void setModelNo(Context context, String refresh) {
+    public static void setModelNo(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LATITUDE, refresh);
+            editor.putString(KEY_LATITUDE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -936,11 +936,11 @@ public class SessionManager {
     /**
      * Writes the "longitude" key.
      */
-    public static void setRelese(Context context, String refresh) {
+    public static void setRelese(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LONGITUDE, refresh);
+            editor.putString(KEY_LONGITUDE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
