@@ -18,7 +18,7 @@ public class SessionManager {
     /**
      * The key string is "userName"; setUserId and getUserId are the methods that use it.
      */
-    private static final String KEY_USERNAMRE = "userName";
+    private static final String KEY_USER_ID = "userName";
     /**
      * Read and written by setTokenGId and getTokenGId.
      */
@@ -28,16 +28,16 @@ public class SessionManager {
     /**
      * Read and written by setImsiNo and getImsiNo.
      */
-    private static final String KEY_PRENT_ID = "parent_id";
+    private static final String KEY_IMSI_NO = "parent_id";
     /**
      * The key "token" is separate from "key_token" (setFireBaseId_) and "Accesstoken"
      * (setAccessToken), so the three values are independent.
      */
     private static final String KEY_WING_TOKEN = "token";
     /**
-     * Read and written by setImeiNo and getImeiNo; setFireBaseId_ uses KEY_TOKEN instead.
+     * Read and written by setImeiNo and getImeiNo; setFireBaseId_ uses KEY_FIREBASE_ID instead.
      */
-    private static final String KEY_FIREBASE_TOKEN = "fcm_token";
+    private static final String KEY_IMEI_NO = "fcm_token";
     private static final String KEY_TEARM = "term";
     /**
      * The key is "_id", used only by setID_ and getID; setUserId writes "userName" instead.
@@ -59,15 +59,15 @@ public class SessionManager {
     private static final String KEY_EMIENO_DUP= "emie_dup";
     private static final String KEY_GENDER= "gender";
     private static final String KEY_SELECTED= "selected_no";
-    private static final String KEY_TOKEN = "key_token";
+    private static final String KEY_FIREBASE_ID = "key_token";
     /**
      * Read and written by setModelNo and getModelNo.
      */
-    private static final String KEY_LATITUDE = "latitude";
+    private static final String KEY_MODEL_NO = "latitude";
     /**
      * Read and written by setRelese and getRelese.
      */
-    private static final String KEY_LONGITUDE = "longitude";
+    private static final String KEY_RELEASE = "longitude";
     private static final String KEY_VERSION = "version";
     private static final String KEY_MARKET = "key_market";
     private static final String KEY_LINK = "key_link";
@@ -663,7 +663,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_TOKEN, value);
+            editor.putString(KEY_FIREBASE_ID, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -675,7 +675,7 @@ public class SessionManager {
     public static String getFireBaseId(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_TOKEN, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_FIREBASE_ID, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
@@ -807,7 +807,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_USERNAMRE, value);
+            editor.putString(KEY_USER_ID, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -820,7 +820,7 @@ public class SessionManager {
     public static String getUserId(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_USERNAMRE, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_USER_ID, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
@@ -861,7 +861,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_FIREBASE_TOKEN, value);
+            editor.putString(KEY_IMEI_NO, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -873,7 +873,7 @@ public class SessionManager {
     public static String getImeiNo(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_FIREBASE_TOKEN, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_IMEI_NO, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
@@ -888,7 +888,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_PRENT_ID, value);
+            editor.putString(KEY_IMSI_NO, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -900,7 +900,7 @@ public class SessionManager {
     public static String getImsiNo(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_PRENT_ID, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_IMSI_NO, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
@@ -914,7 +914,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LATITUDE, value);
+            editor.putString(KEY_MODEL_NO, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -926,7 +926,7 @@ public class SessionManager {
     public static String getModelNo(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LATITUDE, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_MODEL_NO, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
@@ -940,7 +940,7 @@ public class SessionManager {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(KEY_LONGITUDE, value);
+            editor.putString(KEY_RELEASE, value);
             editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -952,7 +952,7 @@ public class SessionManager {
     public static String getRelese(Context context) {
         String val = "";
         try {
-            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_LONGITUDE, "");
+            val = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(KEY_RELEASE, "");
         } catch (Exception ex) {
             ex.printStackTrace();
             val = "";
