@@ -241,7 +241,7 @@ public class AlertUtils {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        JSONArray array=new JSONArray(response.toString());
+                        JSONArray array=new JSONArray(response);
                         sessionManager.setKeyPurchaseLifeline(context, array.optJSONObject(0).optString("totallifeline"));
                         sessionManager.setCoin_(context,array.optJSONObject(0).optString("totalcoin"));
                         sessionManager.setKeyRupee(context, array.optJSONObject(0).optString("totalearn"));
@@ -404,7 +404,7 @@ public class AlertUtils {
                                         public void onResponse(String response) {
                                             try {
 
-                                                JSONObject object=new JSONObject(response.toString());
+                                                JSONObject object=new JSONObject(response);
                                                 int succes=object.optInt("Success");
                                                 {
                                                     switch (succes){
@@ -863,7 +863,7 @@ public class AlertUtils {
                 try
                 {
 
-                    JSONObject object=new JSONObject(response.toString());
+                    JSONObject object=new JSONObject(response);
 
                     if (object.optInt("Success")==1)
                     {
@@ -1010,7 +1010,7 @@ public class AlertUtils {
             public void onResponse(String response) {
                 try
                 {
-                    JSONObject object=new JSONObject(response.toString());
+                    JSONObject object=new JSONObject(response);
                     boolean error=object.optBoolean("error");
                     if (!error)
                     {
@@ -1156,7 +1156,7 @@ public class AlertUtils {
             public void onResponse(String response) {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(response.toString());
+                    JSONObject jsonObject=new JSONObject(response);
                     switch (jsonObject.optInt("Success"))
                     {
                         case 1:
@@ -1212,10 +1212,10 @@ public class AlertUtils {
             {
 
 
-                if (response.toString().contains("["))
+                if (response.contains("["))
                 {
                     try {
-                        JSONArray jsonArray=new JSONArray(response.toString());
+                        JSONArray jsonArray=new JSONArray(response);
                         for (int i=0; i<jsonArray.length() ; i++ )
                         {
                             JSONObject ss=jsonArray.optJSONObject(i);
