@@ -236,8 +236,8 @@ public class AlertUtils {
         }
         else {
 
-            RequestQueue querty= getRequestQueue(context);
-            StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/usertotalcoin.php", new Response.Listener<String>() {
+            RequestQueue queue= getRequestQueue(context);
+            StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/usertotalcoin.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -274,7 +274,7 @@ public class AlertUtils {
                     return params;
                 }
             };
-            querty.add(s);
+            queue.add(request);
         }
 
     }
@@ -398,8 +398,8 @@ public class AlertUtils {
 
                                     final ArrayList<String> countryArray=new ArrayList<>();
 
-                                    RequestQueue querty1= getRequestQueue(context);
-                                    StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/get_country.php", new Response.Listener<String>() {
+                                    RequestQueue queue= getRequestQueue(context);
+                                    StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/get_country.php", new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
                                             try {
@@ -500,7 +500,7 @@ public class AlertUtils {
                                             return params;
                                         }
                                     };
-                                    querty1.add(s);
+                                    queue.add(request);
                                 }
                                 else
                                 {
@@ -780,8 +780,8 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         final String logouttime=dateFormat.format(date);
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/logout.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/logout.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -844,7 +844,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
 
@@ -856,8 +856,8 @@ public class AlertUtils {
 
 
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/display_sublevel_win.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/display_sublevel_win.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
@@ -914,7 +914,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1004,8 +1004,8 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss");
         final String dateTime=dateFormat.format(date);
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/offerwall_collect.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/offerwall_collect.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
@@ -1043,7 +1043,7 @@ public class AlertUtils {
                 return params;
             }
         };
-        querty.add(s);
+        queue.add(request);
 
     }
 
@@ -1151,7 +1151,7 @@ public class AlertUtils {
                                                   final String coin_reward, final SessionManager sessionManager)
     {
         RequestQueue requestQueue= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
@@ -1199,14 +1199,14 @@ public class AlertUtils {
             }
         };
 
-        requestQueue.add(s);
+        requestQueue.add(request);
     }
 
      public static void SaveQue_Api_Bet(final Context context, final SessionManager session,final String countShow,final DatabaseHandler db)
 
     {
-        final RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/displayquestions_.php", new Response.Listener<String>() {
+        final RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/displayquestions_.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -1275,14 +1275,14 @@ public class AlertUtils {
 
         };
 
-        querty.add(s);
+        queue.add(request);
     }
 
     public static void showLiveQuizUser(final Context context, final String username, final String enter_flag,
                                         final String country,final String play_type)
     {
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_quiz.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_quiz.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1303,7 +1303,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1312,8 +1312,8 @@ public class AlertUtils {
                                             final String country, final String play_type)
     {
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_bet.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_bet.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1336,7 +1336,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1345,8 +1345,8 @@ public class AlertUtils {
                                             final String country, final String play_type, final String url)
     {
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -1368,7 +1368,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
