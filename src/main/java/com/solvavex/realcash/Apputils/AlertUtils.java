@@ -536,9 +536,9 @@ public class AlertUtils {
 
     public static void Sync_insert_Que(String question_flag, String que_id, String sub_level_id,
                                        String sync_status, String qc_id, String que_date,
-                                       String report, String userEmail, String lifeLine
+                                       String userId, String userEmail, String lifeLine
             , final Context context, final DatabaseHandler db, final SessionManager sessionManager, String syncdb
-            , String queId,String winamoutn , TextView tvLiveCount, final String categoryID
+            , String queName,String winCoin , TextView tvLiveCount, final String categoryID
 
     ) {
 
@@ -564,8 +564,8 @@ public class AlertUtils {
                 .addBodyParameter("questionc_id",qc_id)
                 .addBodyParameter("questiondate",que_date)
                 .addBodyParameter("lifeline",lifeLine)
-                .addBodyParameter("que_name",queId)
-                .addBodyParameter("win_coin",winamoutn)
+                .addBodyParameter("que_name",queName)
+                .addBodyParameter("win_coin",winCoin)
                 .addBodyParameter("language_id", finalLanguageId)
                 .addBodyParameter("user_country",sessionManager.getCountry(context))
                 .build()
@@ -616,9 +616,9 @@ public class AlertUtils {
 
     public static  void Sync_insert_Que_Bet( String question_flag, String que_id, String sub_level_id
             , String sync_status, String qc_id, String que_date,
-                                            String report, String userEmail, String lifeLine
+                                            String userId, String userEmail, String lifeLine
             , final Context context, final DatabaseHandler db, final SessionManager sessionManager, String syncdb
-            , String queId,String winamoutn , TextView tvLiveCount) {
+            , String queName,String winCoin , TextView tvLiveCount) {
 
         String languageId="";
         if (sessionManager.getKeyLanguage(context).length()==0)
@@ -627,7 +627,7 @@ public class AlertUtils {
 
         final String finalLanguageId = languageId;
         RxAndroidNetworking.post("https://quizapi.example/RC_API_11_09_2018/bet_question_sync.php")
-                .addBodyParameter("user_id",report)
+                .addBodyParameter("user_id",userId)
                 .addBodyParameter("user_email",userEmail)
                 .addBodyParameter("question_flag",question_flag)
                 .addBodyParameter("question_id",que_id)
@@ -635,8 +635,8 @@ public class AlertUtils {
                 .addBodyParameter("seenk_status",sync_status)
                 .addBodyParameter("questionc_id",qc_id)
                 .addBodyParameter("questiondate",que_date)
-                .addBodyParameter("question_name",queId)
-                .addBodyParameter("win_coin",winamoutn)
+                .addBodyParameter("question_name",queName)
+                .addBodyParameter("win_coin",winCoin)
                 .addBodyParameter("user_country",sessionManager.getCountry(context))
                 .build()
                 .getJSONObjectObservable()
