@@ -1147,8 +1147,8 @@ public class AlertUtils {
 
 
     public static void web_api_Complete_level_Bet(final Context context, final String levelName,
-                                                  final String levelQue, final String coin_amount,
-                                                  final String coin_reward, final SessionManager sessionManager)
+                                                  final String levelQue, final String rewardCoin,
+                                                  final String participateCoin, final SessionManager sessionManager)
     {
         RequestQueue requestQueue= getRequestQueue(context);
         StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
@@ -1191,8 +1191,8 @@ public class AlertUtils {
                 params.put("user_id",sessionManager.getUserId(context));
                 params.put("level_name",levelName);
                 params.put("question_name",levelQue);
-                params.put("reward_coin",coin_amount);
-                params.put("participate_coin",coin_reward);
+                params.put("reward_coin",rewardCoin);
+                params.put("participate_coin",participateCoin);
                 params.put("user_country",sessionManager.getCountry(context));
                 return params;
 
