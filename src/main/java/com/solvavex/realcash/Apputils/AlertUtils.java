@@ -1057,7 +1057,7 @@ public class AlertUtils {
     // Fetches questions for a category and saves the ones not yet stored locally
     public static void SaveQue_Api(final Context context, final SessionManager sessionManager ,final DatabaseHandler db ,final String countShow,final String categoryId)
     {
-        final String ip=sessionManager.getCountry(context).equalsIgnoreCase("india")?sessionManager.getCountry(context):"OTHER";
+        final String country=sessionManager.getCountry(context).equalsIgnoreCase("india")?sessionManager.getCountry(context):"OTHER";
         String languageId="";
         if (sessionManager.getKeyLanguage(context).length()==0)
         {languageId="1";}
@@ -1067,7 +1067,7 @@ public class AlertUtils {
         RxAndroidNetworking.post("https://quizapi.example/RC_API_11_09_2018/display_questions.php")
                 .addBodyParameter("user_id",sessionManager.getUserId(context))
                 .addBodyParameter("user_email",sessionManager.getEmail(context))
-                .addBodyParameter("user_country",ip)
+                .addBodyParameter("user_country",country)
                 .addBodyParameter("category_id",categoryId)
                 .addBodyParameter("question_count",countShow)
                 .addBodyParameter("language_id", finalLanguageId)
@@ -1097,8 +1097,8 @@ public class AlertUtils {
                                 JSONArray jsonArray=new JSONArray(o.optString("questions"));
                                 for (int i=0; i<jsonArray.length() ; i++ )
                                 {
-                                    JSONObject ss=jsonArray.optJSONObject(i);
-                                    String qid=ss.optString("question_id");
+                                    JSONObject question=jsonArray.optJSONObject(i);
+                                    String qid=question.optString("question_id");
 
                                     final boolean isInDB = db.CheckIsDataAlreadyInDBorNot(qid,categoryId);
                                     if(isInDB)
@@ -1109,15 +1109,15 @@ public class AlertUtils {
                                     {
                                         if (sessionManager.getKeyLanguage(context).length()==0)
                                         {
-                                            db.addQuestion_Save(ss.optString("question_id"),ss.optString("question_id"),ss.optString("brief_question"),ss.optString("option_1"),
-                                                    ss.optString("option_2"),ss.optString("option_3"),ss.optString("option_4"),ss.optString("correct_answer"),ss.optString("explanation"),"1",
+                                            db.addQuestion_Save(question.optString("question_id"),question.optString("question_id"),question.optString("brief_question"),question.optString("option_1"),
+                                                    question.optString("option_2"),question.optString("option_3"),question.optString("option_4"),question.optString("correct_answer"),question.optString("explanation"),"1",
                                                     sessionManager.getUserId(context),categoryId);
 
                                         }
                                         else
                                         {
-                                            db.addQuestion_Save(ss.optString("question_id"),ss.optString("question_id"),ss.optString("brief_question"),ss.optString("option_1"),
-                                                    ss.optString("option_2"),ss.optString("option_3"),ss.optString("option_4"),ss.optString("correct_answer"),ss.optString("explanation"),sessionManager.getKeyLanguage(context),
+                                            db.addQuestion_Save(question.optString("question_id"),question.optString("question_id"),question.optString("brief_question"),question.optString("option_1"),
+                                                    question.optString("option_2"),question.optString("option_3"),question.optString("option_4"),question.optString("correct_answer"),question.optString("explanation"),sessionManager.getKeyLanguage(context),
                                                     sessionManager.getUserId(context),categoryId);
 
                                         }
@@ -1218,10 +1218,10 @@ public class AlertUtils {
                         JSONArray jsonArray=new JSONArray(response);
                         for (int i=0; i<jsonArray.length() ; i++ )
                         {
-                            JSONObject ss=jsonArray.optJSONObject(i);
-                            String qid=ss.optString("name");
+                            JSONObject question=jsonArray.optJSONObject(i);
+                            String queName=question.optString("name");
 
-                            final boolean isInDB = db.CheckIsDataAlreadyInBetDB(qid);
+                            final boolean isInDB = db.CheckIsDataAlreadyInBetDB(queName);
                             if(isInDB)
                             {
                             }
@@ -1229,14 +1229,14 @@ public class AlertUtils {
                             {
                                 if (session.getKeyLanguage(context).length()==0)
                                 {
-                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),"1",session.getUserId(context));
+                                    db.addQuestion_Save_Bet(question.optString("id"),question.optString("name"),question.optString("brief_question"),question.optString("option_answer1"),
+                                            question.optString("option_answer2"),question.optString("option_answer3"),question.optString("option_answer4"),question.optString("correct_answer"),question.optString("explaination"),"1",session.getUserId(context));
 
                                 }
                                 else
                                 {
-                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context));
+                                    db.addQuestion_Save_Bet(question.optString("id"),question.optString("name"),question.optString("brief_question"),question.optString("option_answer1"),
+                                            question.optString("option_answer2"),question.optString("option_answer3"),question.optString("option_answer4"),question.optString("correct_answer"),question.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context));
 
                                 }
 
