@@ -171,7 +171,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                                    String option1, String option2,
                                    String option3, String option4,
                                    String correctAns, String explanation,String syncstatus,
-                                   String userid,String queFlag, String strcoinId,
+                                   String userid,String queFlag, String categoryId,
                                    String strLevelId, String strdate,
                                    String lifeline, String queName) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -188,7 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_SYNC, syncstatus);
         values.put(KEY_USERID, userid);
         values.put(KEY_QUE_FLAG, queFlag);
-        values.put(KEY_COIN_ID, strcoinId);
+        values.put(KEY_COIN_ID, categoryId);
         values.put(KEY_LEVEL_ID, strLevelId);
         values.put(KEY_FORMATTED_DATE, strdate);
         values.put(KEY_LIFELINE, lifeline);
@@ -237,14 +237,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return contactList;
     }
 
-    public List<QuestionSaveModel> getAllQue_Save(String saved_que_limit, String strFilterLangId, String strcoinId) {
+    public List<QuestionSaveModel> getAllQue_Save(String saved_que_limit, String strFilterLangId, String categoryId) {
         List<QuestionSaveModel> contactList = new ArrayList<QuestionSaveModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + SAVE_QUESTION + " WHERE " + KEY_SYNC + " = " + 0 + " AND " + KEY_LANG + " = ? AND "+ KEY_COIN_ID + " = ? Order BY RANDOM() limit ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // Arguments must follow the order of the three placeholders: language, coin id, limit.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{strFilterLangId, strcoinId, saved_que_limit});
+        // Arguments must follow the order of the three placeholders: language, category id, limit.
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{strFilterLangId, categoryId, saved_que_limit});
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
@@ -317,15 +317,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Same filter as getAllQue_Save but without random order or limit, so it returns every
-     * unsynced row for the language and coin.
+     * unsynced row for the language and category.
      */
-    public List<QuestionSaveModel> getAllQueTotal( String strFilterLangId, String strcoinId) {
+    public List<QuestionSaveModel> getAllQueTotal( String strFilterLangId, String categoryId) {
         List<QuestionSaveModel> contactList = new ArrayList<QuestionSaveModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + SAVE_QUESTION + " WHERE " + KEY_SYNC + " = " + 0 + " AND " + KEY_LANG + " = ? AND "+ KEY_COIN_ID + " = ?";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{strFilterLangId, strcoinId});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{strFilterLangId, categoryId});
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
@@ -515,7 +515,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void addQuestion_Save(String queId,String strQue_Name, String question, String option1, String option2, String option3, String option4,
-                            String correctAns, String explanation, String strQue_lang, String userId,String strCoinId) {
+                            String correctAns, String explanation, String strQue_lang, String userId,String categoryId) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_QUE_ID, queId);
@@ -527,7 +527,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_OPTION_4, option4);
         values.put(KEY_CORRECT_ANS, correctAns);
         values.put(KEY_EXPLANATION, explanation);
-        values.put(KEY_COIN_ID, strCoinId);
+        values.put(KEY_COIN_ID, categoryId);
         // Stored as "0" so the row passes the sync_status = 0 filter in the saved-table readers.
         values.put(KEY_SYNC, "0");
         values.put(KEY_LANG, strQue_lang);
@@ -592,13 +592,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches on que_name and coin id, not que_id, and only in the saved table; the bet table is
+     * Matches on que_name and category id, not que_id, and only in the saved table; the bet table is
      * not checked. Returns true when at least one row matches.
      */
-    public boolean  CheckIsDataAlreadyInDBorNot(String fieldValue, String strCoinId) {
+    public boolean  CheckIsDataAlreadyInDBorNot(String fieldValue, String categoryId) {
         SQLiteDatabase sqldb = this.getWritableDatabase();
         String Query = "SELECT * FROM " + SAVE_QUESTION + " WHERE " + KEY_QUE_NAME + " = ? AND " +KEY_COIN_ID +" = ?";
-        Cursor cursor = sqldb.rawQuery(Query, new String[]{fieldValue, strCoinId});
+        Cursor cursor = sqldb.rawQuery(Query, new String[]{fieldValue, categoryId});
         if(cursor.moveToFirst()){
             cursor.close();
             return true;
