@@ -120,8 +120,8 @@ public class AlertUtils {
     public static boolean isNetworkAvaliable(Context ctx)
     {
         ConnectivityManager cm = (ConnectivityManager)ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED;
+        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
     }
 
     public static void AppLovinInterstitialAd (final Context context,final String freeCoinId,
@@ -236,12 +236,12 @@ public class AlertUtils {
         }
         else {
 
-            RequestQueue querty= getRequestQueue(context);
-            StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/usertotalcoin.php", new Response.Listener<String>() {
+            RequestQueue queue= getRequestQueue(context);
+            StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/usertotalcoin.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        JSONArray array=new JSONArray(response.toString());
+                        JSONArray array=new JSONArray(response);
                         sessionManager.setKeyPurchaseLifeline(context, array.optJSONObject(0).optString("totallifeline"));
                         sessionManager.setCoin_(context,array.optJSONObject(0).optString("totalcoin"));
                         sessionManager.setKeyRupee(context, array.optJSONObject(0).optString("totalearn"));
@@ -274,7 +274,7 @@ public class AlertUtils {
                     return params;
                 }
             };
-            querty.add(s);
+            queue.add(request);
         }
 
     }
@@ -398,13 +398,13 @@ public class AlertUtils {
 
                                     final ArrayList<String> countryArray=new ArrayList<>();
 
-                                    RequestQueue querty1= getRequestQueue(context);
-                                    StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/get_country.php", new Response.Listener<String>() {
+                                    RequestQueue queue= getRequestQueue(context);
+                                    StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/get_country.php", new Response.Listener<String>() {
                                         @Override
                                         public void onResponse(String response) {
                                             try {
 
-                                                JSONObject object=new JSONObject(response.toString());
+                                                JSONObject object=new JSONObject(response);
                                                 int succes=object.optInt("Success");
                                                 {
                                                     switch (succes){
@@ -500,7 +500,7 @@ public class AlertUtils {
                                             return params;
                                         }
                                     };
-                                    querty1.add(s);
+                                    queue.add(request);
                                 }
                                 else
                                 {
@@ -536,9 +536,9 @@ public class AlertUtils {
 
     public static void Sync_insert_Que(String question_flag, String que_id, String sub_level_id,
                                        String sync_status, String qc_id, String que_date,
-                                       String report, String userEmail, String lifeLine
+                                       String userId, String userEmail, String lifeLine
             , final Context context, final DatabaseHandler db, final SessionManager sessionManager, String syncdb
-            , String queId,String winamoutn , TextView tvLiveCount, final String categoryID
+            , String queName,String winCoin , TextView tvLiveCount, final String categoryID
 
     ) {
 
@@ -564,8 +564,8 @@ public class AlertUtils {
                 .addBodyParameter("questionc_id",qc_id)
                 .addBodyParameter("questiondate",que_date)
                 .addBodyParameter("lifeline",lifeLine)
-                .addBodyParameter("que_name",queId)
-                .addBodyParameter("win_coin",winamoutn)
+                .addBodyParameter("que_name",queName)
+                .addBodyParameter("win_coin",winCoin)
                 .addBodyParameter("language_id", finalLanguageId)
                 .addBodyParameter("user_country",sessionManager.getCountry(context))
                 .build()
@@ -616,9 +616,9 @@ public class AlertUtils {
 
     public static  void Sync_insert_Que_Bet( String question_flag, String que_id, String sub_level_id
             , String sync_status, String qc_id, String que_date,
-                                            String report, String userEmail, String lifeLine
+                                            String userId, String userEmail, String lifeLine
             , final Context context, final DatabaseHandler db, final SessionManager sessionManager, String syncdb
-            , String queId,String winamoutn , TextView tvLiveCount) {
+            , String queName,String winCoin , TextView tvLiveCount) {
 
         String languageId="";
         if (sessionManager.getKeyLanguage(context).length()==0)
@@ -627,7 +627,7 @@ public class AlertUtils {
 
         final String finalLanguageId = languageId;
         RxAndroidNetworking.post("https://quizapi.example/RC_API_11_09_2018/bet_question_sync.php")
-                .addBodyParameter("user_id",report)
+                .addBodyParameter("user_id",userId)
                 .addBodyParameter("user_email",userEmail)
                 .addBodyParameter("question_flag",question_flag)
                 .addBodyParameter("question_id",que_id)
@@ -635,8 +635,8 @@ public class AlertUtils {
                 .addBodyParameter("seenk_status",sync_status)
                 .addBodyParameter("questionc_id",qc_id)
                 .addBodyParameter("questiondate",que_date)
-                .addBodyParameter("question_name",queId)
-                .addBodyParameter("win_coin",winamoutn)
+                .addBodyParameter("question_name",queName)
+                .addBodyParameter("win_coin",winCoin)
                 .addBodyParameter("user_country",sessionManager.getCountry(context))
                 .build()
                 .getJSONObjectObservable()
@@ -780,8 +780,8 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         final String logouttime=dateFormat.format(date);
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/logout.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/logout.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -844,7 +844,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
 
@@ -856,14 +856,14 @@ public class AlertUtils {
 
 
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/display_sublevel_win.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/display_sublevel_win.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
                 {
 
-                    JSONObject object=new JSONObject(response.toString());
+                    JSONObject object=new JSONObject(response);
 
                     if (object.optInt("Success")==1)
                     {
@@ -914,7 +914,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1004,13 +1004,13 @@ public class AlertUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "dd-MM-yyyy HH:mm:ss");
         final String dateTime=dateFormat.format(date);
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/offerwall_collect.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/offerwall_collect.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
                 {
-                    JSONObject object=new JSONObject(response.toString());
+                    JSONObject object=new JSONObject(response);
                     boolean error=object.optBoolean("error");
                     if (!error)
                     {
@@ -1043,7 +1043,7 @@ public class AlertUtils {
                 return params;
             }
         };
-        querty.add(s);
+        queue.add(request);
 
     }
 
@@ -1057,7 +1057,7 @@ public class AlertUtils {
     // Fetches questions for a category and saves the ones not yet stored locally
     public static void SaveQue_Api(final Context context, final SessionManager sessionManager ,final DatabaseHandler db ,final String countShow,final String categoryId)
     {
-        final String ip=sessionManager.getCountry(context).equalsIgnoreCase("india")?sessionManager.getCountry(context):"OTHER";
+        final String country=sessionManager.getCountry(context).equalsIgnoreCase("india")?sessionManager.getCountry(context):"OTHER";
         String languageId="";
         if (sessionManager.getKeyLanguage(context).length()==0)
         {languageId="1";}
@@ -1067,7 +1067,7 @@ public class AlertUtils {
         RxAndroidNetworking.post("https://quizapi.example/RC_API_11_09_2018/display_questions.php")
                 .addBodyParameter("user_id",sessionManager.getUserId(context))
                 .addBodyParameter("user_email",sessionManager.getEmail(context))
-                .addBodyParameter("user_country",ip)
+                .addBodyParameter("user_country",country)
                 .addBodyParameter("category_id",categoryId)
                 .addBodyParameter("question_count",countShow)
                 .addBodyParameter("language_id", finalLanguageId)
@@ -1097,8 +1097,8 @@ public class AlertUtils {
                                 JSONArray jsonArray=new JSONArray(o.optString("questions"));
                                 for (int i=0; i<jsonArray.length() ; i++ )
                                 {
-                                    JSONObject ss=jsonArray.optJSONObject(i);
-                                    String qid=ss.optString("question_id");
+                                    JSONObject question=jsonArray.optJSONObject(i);
+                                    String qid=question.optString("question_id");
 
                                     final boolean isInDB = db.CheckIsDataAlreadyInDBorNot(qid,categoryId);
                                     if(isInDB)
@@ -1109,15 +1109,15 @@ public class AlertUtils {
                                     {
                                         if (sessionManager.getKeyLanguage(context).length()==0)
                                         {
-                                            db.addQuestion_Save(ss.optString("question_id"),ss.optString("question_id"),ss.optString("brief_question"),ss.optString("option_1"),
-                                                    ss.optString("option_2"),ss.optString("option_3"),ss.optString("option_4"),ss.optString("correct_answer"),ss.optString("explanation"),"1",
+                                            db.addQuestion_Save(question.optString("question_id"),question.optString("question_id"),question.optString("brief_question"),question.optString("option_1"),
+                                                    question.optString("option_2"),question.optString("option_3"),question.optString("option_4"),question.optString("correct_answer"),question.optString("explanation"),"1",
                                                     sessionManager.getUserId(context),categoryId);
 
                                         }
                                         else
                                         {
-                                            db.addQuestion_Save(ss.optString("question_id"),ss.optString("question_id"),ss.optString("brief_question"),ss.optString("option_1"),
-                                                    ss.optString("option_2"),ss.optString("option_3"),ss.optString("option_4"),ss.optString("correct_answer"),ss.optString("explanation"),sessionManager.getKeyLanguage(context),
+                                            db.addQuestion_Save(question.optString("question_id"),question.optString("question_id"),question.optString("brief_question"),question.optString("option_1"),
+                                                    question.optString("option_2"),question.optString("option_3"),question.optString("option_4"),question.optString("correct_answer"),question.optString("explanation"),sessionManager.getKeyLanguage(context),
                                                     sessionManager.getUserId(context),categoryId);
 
                                         }
@@ -1147,16 +1147,16 @@ public class AlertUtils {
 
 
     public static void web_api_Complete_level_Bet(final Context context, final String levelName,
-                                                  final String levelQue, final String coin_amount,
-                                                  final String coin_reward, final SessionManager sessionManager)
+                                                  final String levelQue, final String rewardCoin,
+                                                  final String participateCoin, final SessionManager sessionManager)
     {
         RequestQueue requestQueue= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/bet_level_complete.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(response.toString());
+                    JSONObject jsonObject=new JSONObject(response);
                     switch (jsonObject.optInt("Success"))
                     {
                         case 1:
@@ -1191,37 +1191,37 @@ public class AlertUtils {
                 params.put("user_id",sessionManager.getUserId(context));
                 params.put("level_name",levelName);
                 params.put("question_name",levelQue);
-                params.put("reward_coin",coin_amount);
-                params.put("participate_coin",coin_reward);
+                params.put("reward_coin",rewardCoin);
+                params.put("participate_coin",participateCoin);
                 params.put("user_country",sessionManager.getCountry(context));
                 return params;
 
             }
         };
 
-        requestQueue.add(s);
+        requestQueue.add(request);
     }
 
      public static void SaveQue_Api_Bet(final Context context, final SessionManager session,final String countShow,final DatabaseHandler db)
 
     {
-        final RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/displayquestions_.php", new Response.Listener<String>() {
+        final RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/displayquestions_.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
 
 
-                if (response.toString().contains("["))
+                if (response.contains("["))
                 {
                     try {
-                        JSONArray jsonArray=new JSONArray(response.toString());
+                        JSONArray jsonArray=new JSONArray(response);
                         for (int i=0; i<jsonArray.length() ; i++ )
                         {
-                            JSONObject ss=jsonArray.optJSONObject(i);
-                            String qid=ss.optString("name");
+                            JSONObject question=jsonArray.optJSONObject(i);
+                            String queName=question.optString("name");
 
-                            final boolean isInDB = db.CheckIsDataAlreadyInBetDB(qid);
+                            final boolean isInDB = db.CheckIsDataAlreadyInBetDB(queName);
                             if(isInDB)
                             {
                             }
@@ -1229,14 +1229,14 @@ public class AlertUtils {
                             {
                                 if (session.getKeyLanguage(context).length()==0)
                                 {
-                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),"1",session.getUserId(context));
+                                    db.addQuestion_Save_Bet(question.optString("id"),question.optString("name"),question.optString("brief_question"),question.optString("option_answer1"),
+                                            question.optString("option_answer2"),question.optString("option_answer3"),question.optString("option_answer4"),question.optString("correct_answer"),question.optString("explaination"),"1",session.getUserId(context));
 
                                 }
                                 else
                                 {
-                                    db.addQuestion_Save_Bet(ss.optString("id"),ss.optString("name"),ss.optString("brief_question"),ss.optString("option_answer1"),
-                                            ss.optString("option_answer2"),ss.optString("option_answer3"),ss.optString("option_answer4"),ss.optString("correct_answer"),ss.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context));
+                                    db.addQuestion_Save_Bet(question.optString("id"),question.optString("name"),question.optString("brief_question"),question.optString("option_answer1"),
+                                            question.optString("option_answer2"),question.optString("option_answer3"),question.optString("option_answer4"),question.optString("correct_answer"),question.optString("explaination"),session.getKeyLanguage(context),session.getUserId(context));
 
                                 }
 
@@ -1275,14 +1275,14 @@ public class AlertUtils {
 
         };
 
-        querty.add(s);
+        queue.add(request);
     }
 
     public static void showLiveQuizUser(final Context context, final String username, final String enter_flag,
                                         final String country,final String play_type)
     {
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_quiz.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_quiz.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1303,7 +1303,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1312,8 +1312,8 @@ public class AlertUtils {
                                             final String country, final String play_type)
     {
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_bet.php", new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, "https://quizapi.example/RC_API_11_09_2018/live_user_bet.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1336,7 +1336,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
@@ -1345,8 +1345,8 @@ public class AlertUtils {
                                             final String country, final String play_type, final String url)
     {
 
-        RequestQueue querty= getRequestQueue(context);
-        StringRequest s=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        RequestQueue queue= getRequestQueue(context);
+        StringRequest request=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -1368,7 +1368,7 @@ public class AlertUtils {
             }
         };
 
-        querty.add(s);
+        queue.add(request);
 
 
     }
